@@ -1,0 +1,4 @@
+package com.dormenix.agentapp.network;
+
+public interface ImageUploaderService {
+}
