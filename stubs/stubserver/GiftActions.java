@@ -1,0 +1,7 @@
+/* Part of the stand-in backend (see StubServer): the gift area's actions. */
+package stubserver;
+
+class GiftActions {
+    static void register(StubServer s) {
+    }
+}
