@@ -22,6 +22,6 @@ for f in "$T"/aars/*.aar; do
 done
 ASSETS=""
 [ -d src/main/assets ] && ASSETS="-A src/main/assets"
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml $RES $ASSETS \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES $ASSETS \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   -F "$T/resources.ap_" --extra-packages "${PKGS#:}"
