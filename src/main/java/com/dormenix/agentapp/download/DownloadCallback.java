@@ -1,12 +1,12 @@
 package com.dormenix.agentapp.download;
 
 /**
- * Progress values are given in total and current order.
+ * Progress values are given in current and total order.
  */
 public interface DownloadCallback {
     void onStart();
 
-    void onProgress(long total, long current);
+    void onProgress(long current, long total);
 
     void onSuccess();
 

@@ -81,8 +81,8 @@ public class DownloadService extends Service implements DownloadListener {
             // game_1700000000.apk, so repeat downloads do not overwrite each other.
             downloadable.setPath(DownloadManager.DOWNLOAD_PATH + "/" + downloadable.getName() + "_"
                     + System.currentTimeMillis() / 1000 + ".apk");
-            // Status codes: 0 or 1 mean downloading, 2 paused, 3 succeeded, 4 failed.
-            downloadable.setStatus(1);
+            // Status codes: 0 waiting (set by push until next hands it to the downloader), 1
+            // downloading, 2 paused, 3 succeeded, 4 failed.
             dataBase.insertDownloadable(downloadable);
             next();
             sendNotification(downloadable);
@@ -111,7 +111,6 @@ public class DownloadService extends Service implements DownloadListener {
         boolean isSuccess = downloadableQueue.resume(downloadableId);
         Downloadable downloadable = downloadableQueue.getDownloadable(downloadableId);
         if (downloadable != null) {
-            downloadable.setStatus(1);
             dataBase.updateDownloadable(downloadable);
             sendNotification(downloadable);
         }

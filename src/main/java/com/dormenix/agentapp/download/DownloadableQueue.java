@@ -12,6 +12,8 @@ class DownloadableQueue {
     private HashMap<String, Downloadable> mapOfDownloadables = new HashMap<>(10);
     // 等待下载的下载队列
     private List<String> listOfWaits = new ArrayList<>(10);
+    // 最后分配的通知id，只增不减，删除任务后也不会重复
+    private int lastNotificationId = 0;
 
     /**
      * 初始化下载列表
@@ -19,7 +21,7 @@ class DownloadableQueue {
     DownloadableQueue() {
         for (Downloadable downloadable : DownLoadDataBase.getInstance().getDownloadables()) {
             // 初始化通知
-            downloadable.setNotificationId(mapOfDownloadables.size() + 1);
+            downloadable.setNotificationId(++lastNotificationId);
             // 初始化状态,如果是下载中(1)或者等待中(0)，那么下次一默认为暂停中(2)
             if (downloadable.getStatus() == 1 ||
                     downloadable.getStatus() == 0) {
@@ -41,7 +43,7 @@ class DownloadableQueue {
             return false;
         }
         // 初始化当前任务的通知
-        downloadable.setNotificationId(mapOfDownloadables.size() + 1);
+        downloadable.setNotificationId(++lastNotificationId);
         // 设置当前任务为等待状态
         downloadable.setStatus(0);
         // 添加到等待队列中
@@ -92,6 +94,10 @@ class DownloadableQueue {
         Downloadable downloadable = mapOfDownloadables.get(id);
         // 是否存在于内存中
         if (downloadable != null) {
+            // 下载中或已下载的任务不再加入等待列表，以免同一文件重复下载到自身
+            if (downloadable.getStatus() == 1 || downloadable.getStatus() == 3) {
+                return true;
+            }
             // 加入到等待列表中
             if (!listOfWaits.contains(id)) {
                 listOfWaits.add(id);

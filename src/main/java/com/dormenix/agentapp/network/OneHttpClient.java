@@ -10,6 +10,7 @@ import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -90,14 +91,14 @@ public class OneHttpClient {
 
     private OneHttpClient() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("agentapp.baseUrl", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         oneService = retrofit.create(OneService.class);
     }
 
-    public Observable<Result> request(HashMap<String, Object> params, String action) {
+    public Observable<Result> request(Map<String, Object> params, String action) {
         if (params == null) {
             params = new HashMap<>(5);
         }

@@ -32,11 +32,10 @@ public class UserProfile {
     }
 
     /**
-     * Removes only the "user" key, which no setter here writes; user_id, token and the rest
-     * remain.
+     * Removes the stored user: user_id, token, username and mobile.
      */
     public UserProfile removeUser() {
-        editor.remove("user");
+        editor.remove("user_id").remove("token").remove("username").remove("mobile");
         return this;
     }
 

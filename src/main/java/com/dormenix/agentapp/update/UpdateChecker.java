@@ -19,6 +19,7 @@ import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.dormenix.agentapp.R;
+import com.dormenix.agentapp.network.OneHttpClient;
 import com.dormenix.agentapp.utils.SystemUtils;
 import com.dormenix.agentapp.utils.Toaster;
 import com.zzhoujay.richtext.RichText;
@@ -31,6 +32,9 @@ import cz.msebera.android.httpclient.conn.scheme.SchemeRegistry;
 import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
 import cz.msebera.android.httpclient.params.BasicHttpParams;
 import cz.msebera.android.httpclient.params.HttpProtocolParams;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.HashMap;
@@ -61,10 +65,20 @@ public class UpdateChecker {
         String[] channels = channelId.split("_");
         channelId = channels.length > 2 ? channels[2] : "2017";
 
-        Map<String, String> paramMap = new HashMap<>(5);
+        Map<String, Object> paramMap = new HashMap<>(5);
         paramMap.put("ver", ver);
         paramMap.put("channel_id", channelId);
         paramMap.put("app_id", "YOUR_APP_ID");
+        OneHttpClient.getInstance()
+                .request(paramMap, OneHttpClient.CHECK_UPDATE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    if (result.getInt("update") == 1) {
+                        showUpdateDialog(result.getString("title"), result.getString("description"),
+                                result.getString("url"), result.getInt("mandatory") == 1);
+                    }
+                }, Throwable::printStackTrace);
     }
 
     private void showUpdateDialog(String title, String description, String downloadUrl, boolean isMandatoryUpdate) {
@@ -91,7 +105,7 @@ public class UpdateChecker {
                 })
                 .setGravity(Gravity.CENTER)
                 .setContentBackgroundResource(android.R.color.transparent)
-                .setCancelable(isMandatoryUpdate)
+                .setCancelable(!isMandatoryUpdate)
                 .create()
                 .show();
     }

@@ -29,9 +29,9 @@ public class GiftPack {
 
     /**
      * Indexed directly by appType, so only values 0 to 2 are valid. Any other value throws
-     * ArrayIndexOutOfBoundsException. Types 0 and 1 share the same title.
+     * ArrayIndexOutOfBoundsException. 1 is 安卓, 2 is iOS; 0 shows an empty label.
      */
-    private static String[] APP_TYPE_TITLES = {"安卓", "安卓", "iOS"};
+    private static String[] APP_TYPE_TITLES = {"", "安卓", "iOS"};
 
     public GiftPack() {
     }

@@ -167,14 +167,12 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         int method = UserProfile.getInstance().getPayMethod();
         payType = payTypes[method];
         patMethodTextView.setText(Constants.PAY_METHOD_TITLES[method]);
-        // initView runs before the extras are read, while from is still 0. Its from != 2 check
-        // therefore always pre-fills the face value with 6.
-        initView();
 
         Intent intent = getIntent();
         from = intent.getIntExtra("from", 0);
         old = intent.getIntExtra("old",0);
         gameAccount = intent.getStringExtra("game_account");
+        initView();
 
         gameAccountEditText.setText(gameAccount);
 
@@ -556,12 +554,12 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         }
     }
 
-    @OnClick(R.id.image_back)
+    @OnClick(R.id.btn_back)
     public void back(View v) {
         this.finish();
     }
 
-    @OnClick(R.id.text_view_game_name)
+    @OnClick(R.id.btn_search_game)
     public void searchGame(View v) {
         if (canPay) {
             Intent intent = new Intent(this, SearchGamePackActivity.class);
@@ -609,7 +607,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
                 });
     }
 
-    @OnClick(R.id.text_view_pay_method)
+    @OnClick(R.id.btn_pay_method)
     public void selectPayMethod(View v) {
 
         PayMethodAdapter adapter = new PayMethodAdapter(this);
@@ -635,7 +633,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
     private InputPaymentPasswordView inputPaymentPasswordView;
     private DialogPlus inputPaymentPasswordDialog;
 
-    @OnClick(R.id.button_pay)
+    @OnClick(R.id.btn_pay)
     public void pay(View v) {
         gameAccount = gameAccountEditText.getText().toString().trim();
         if (TextUtils.isEmpty(gameAccount)) {
@@ -704,11 +702,13 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
                                 goWeChatMini(value.getWeChatTokenId());
                                 break;
                             default:
-                                // The default branch covers orders paid without an external app,
-                                // which in this flow means payType 1. The password dialog was
-                                // created in pay() for that pay type, so it exists here. Success
-                                // is shown at once and the local balance is reduced without a
-                                // later status check.
+                                // Only a wan-coin order (payType 1) is paid without an external
+                                // app; its password dialog was created in pay(). Success is shown
+                                // at once and the local balance is reduced without a later status
+                                // check.
+                                if (payType != 1) {
+                                    break;
+                                }
                                 inputPaymentPasswordDialog.dismiss();
                                 // Unlike the displayed amount, this total is not divided by 100.
                                 // For example, discount 85 and denomination 100 give 8500, which
@@ -861,7 +861,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         }
     }
 
-    @OnClick(R.id.text_view_kf)
+    @OnClick(R.id.btn_get_help)
     public void getHelp(View v) {
         startActivity(new Intent(this, QidianActivity.class));
     }

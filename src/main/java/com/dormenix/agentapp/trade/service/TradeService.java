@@ -64,8 +64,8 @@ public class TradeService {
     }
 
     /**
-     * gameName is not sent to the server; it is copied onto every SubAccount so rows can show the
-     * game without another lookup.
+     * gameId and gameName are copied onto every SubAccount: rows show the game without another
+     * lookup, and the sale sends the id as game_id.
      */
     public Observable<List<SubAccount>> getSubAccountList(String gameId, String gameName) {
         Map<String, Object> params = new HashMap<>(5);
@@ -75,6 +75,7 @@ public class TradeService {
             List<Map<String, Object>> originalList = (List<Map<String, Object>>) (List) result.getArrayData();
             for (Map<String, Object> item : originalList) {
                 SubAccount subAccount = SubAccount.create(item);
+                subAccount.setGameId(gameId);
                 subAccount.setGameName(gameName);
                 list.add(subAccount);
             }

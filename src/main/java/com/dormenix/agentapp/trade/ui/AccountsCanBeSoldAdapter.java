@@ -342,12 +342,12 @@ public class AccountsCanBeSoldAdapter extends RecyclerViewAdapter {
 
                         @Override
                         public void onNext(Boolean aBoolean) {
-                            // A false result leaves the loading dialog showing and the code dialog
-                            // open.
+                            // A false result keeps the code dialog open for another try.
                             isSuccess = aBoolean;
+                            LoadingDialog.hide();
+                            if (!aBoolean) Toaster.show(context, "验证码错误，请重新输入");
                             if (aBoolean) {
                                 if (scheduler != null) scheduler.stop();
-                                LoadingDialog.hide();
                                 // Dismissing triggers the dismiss listener, which sees isSuccess
                                 // set above and opens the notice dialog.
                                 checkCodeDialog.dismiss();

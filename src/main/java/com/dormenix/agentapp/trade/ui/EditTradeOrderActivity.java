@@ -27,6 +27,7 @@ import com.dormenix.agentapp.network.Result;
 import com.dormenix.agentapp.trade.model.TradeOrder;
 import com.dormenix.agentapp.trade.service.TradeService;
 import com.dormenix.agentapp.utils.BigDecimalX;
+import com.dormenix.agentapp.utils.StringUtil;
 import com.dormenix.agentapp.utils.Toaster;
 
 import io.reactivex.Observer;
@@ -43,8 +44,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for editing an existing trade order, loaded by the "id" extra and resubmitted with the
- * "uid" and "game_id" extras. The amount field holds whole yuan; the service is given and returns
- * the price in hundredths, so every hand-off multiplies or divides by 100.
+ * "uid" and "game_id" extras. The amount field holds yuan with the fen (19.99); the service is
+ * given and returns the price in fen, so every hand-off moves the point by two places.
  */
 public class EditTradeOrderActivity extends AppCompatActivity implements OnItemClickListener {
     @BindView(R.id.gameNameTextView)
@@ -158,12 +159,12 @@ public class EditTradeOrderActivity extends AppCompatActivity implements OnItemC
                 // The text is read from the field rather than from s; both give the same content
                 // here. Empty input returns early and leaves the previous income text in place.
                 String inputAmount = amountEditText.getText().toString().trim();
-                if (TextUtils.isEmpty(inputAmount)) {
+                if (TextUtils.isEmpty(inputAmount) || ".".equals(inputAmount)) {
                     return;
                 }
 
                 // Seller income after a 10% fee with a minimum of 10
-                int amount = Integer.valueOf(inputAmount);
+                float amount = Float.valueOf(inputAmount);
                 BigDecimal income;
                 if (amount <= 10) {
                     income = BigDecimal.ZERO;
@@ -232,9 +233,9 @@ public class EditTradeOrderActivity extends AppCompatActivity implements OnItemC
                         titleEditText.setSelection(titleEditText.length());
                         serverEditText.setText(order.getServer());
                         passwordEditText.setText(order.getPassword());
-                        // The stored price is in hundredths, and integer division drops any
-                        // remainder. Example: 12345 becomes "123".
-                        amountEditText.setText("" + (order.getPrice() / 100L));
+                        // The stored price is in fen, shown in yuan with the fen: 12345 becomes
+                        // "123.45" and 12300 "123", so an unchanged edit re-sends the same price.
+                        amountEditText.setText(StringUtil.formatStr(StringUtil.doubleToStr100(order.getPrice())));
                         amountEditText.setSelection(amountEditText.length());
                         descriptionEditText.setText(order.getDescription());
                         // setText on the description fires the watcher, but the count is set here
@@ -242,7 +243,7 @@ public class EditTradeOrderActivity extends AppCompatActivity implements OnItemC
                         countTextView.setText("已输入 " + descriptionEditText.length() + "/100");
 
                         // Seller income after a 10% fee with a minimum of 10
-                        long amount = order.getPrice() / 100L;
+                        float amount = order.getPrice() / 100f;
                         BigDecimal income;
                         if (amount <= 10) {
                             income = BigDecimal.ZERO;
@@ -280,10 +281,10 @@ public class EditTradeOrderActivity extends AppCompatActivity implements OnItemC
         String password = passwordEditText.getText().toString().trim();
         int price = 0;
         String amountString = amountEditText.getText().toString().trim();
-        if (!TextUtils.isEmpty(amountString)) {
-            // parseInt throws on non-integer text or values outside the int range. An empty field
-            // stays 0 and is rejected by the minimum-price check below.
-            price = Integer.parseInt(amountString);
+        if (!TextUtils.isEmpty(amountString) && !".".equals(amountString)) {
+            // The yuan typed are turned into fen (19.99 gives 1999). An empty field stays 0 and
+            // is rejected by the minimum-price check below.
+            price = new BigDecimal(amountString).movePointRight(2).intValue();
         }
 
         String description = descriptionEditText.getText().toString().trim();
@@ -298,7 +299,7 @@ public class EditTradeOrderActivity extends AppCompatActivity implements OnItemC
             return;
         }
 
-        if (price < 10) {
+        if (price < 1000) {
             Toaster.show(this, "最低出售价格为 10 元");
             return;
         }
@@ -308,10 +309,8 @@ public class EditTradeOrderActivity extends AppCompatActivity implements OnItemC
             return;
         }
 
-        // price * 100 converts yuan to hundredths as an int, so it overflows once price exceeds
-        // 21474836.
         TradeService.getInstance()
-                .edit(id, uid, gameId, title, server, price * 100, password, description, images)
+                .edit(id, uid, gameId, title, server, price, password, description, images)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result>() {

@@ -26,6 +26,7 @@ import com.dormenix.agentapp.network.Result;
 import com.dormenix.agentapp.trade.model.TradeOrder;
 import com.dormenix.agentapp.trade.service.TradeService;
 import com.dormenix.agentapp.utils.DateUtils;
+import com.dormenix.agentapp.utils.StringUtil;
 import com.dormenix.agentapp.utils.Toaster;
 
 import io.reactivex.Observer;
@@ -126,10 +127,9 @@ public class TradeOrderActivity extends AppCompatActivity implements OnItemClick
                         titleTextView.setText(order.getGameName());
                         titleTextView2.setText(order.getTitle());
                         serverTextView.setText(order.getServer());
-                        // Amounts are treated as hundredths and divided with integer division, so
-                        // 1999 is shown as ￥19 and the remainder is dropped.
-                        priceTextView.setText("￥"+(order.getPrice()/100L));
-                        moneyTextView.setText("￥"+(order.getMoney()/100L));
+                        // Amounts are in fen and shown in yuan with the fen: 1999 shows as ￥19.99.
+                        priceTextView.setText("￥"+StringUtil.doubleToStr100(order.getPrice()));
+                        moneyTextView.setText("￥"+StringUtil.doubleToStr100(order.getMoney()));
                         descriptionTextView.setText(order.getDescription());
                         // Images are appended, not replaced, so a second emission would list them
                         // twice.

@@ -33,6 +33,7 @@ import com.dormenix.agentapp.network.Result;
 import com.dormenix.agentapp.trade.model.TradeOrder;
 import com.dormenix.agentapp.trade.service.TradeService;
 import com.dormenix.agentapp.utils.DateUtils;
+import com.dormenix.agentapp.utils.StringUtil;
 import com.dormenix.agentapp.utils.Toaster;
 
 import io.reactivex.Observer;
@@ -103,7 +104,7 @@ public class TradeOrderAdapter extends RecyclerViewAdapter {
             // label.
             if(TextUtils.isEmpty(password)) password = "无";
             holder.passwordTextView.setText("二级密码：" + password);
-            holder.amountTextView.setText("￥" + tradeOrder.getPrice() / 100L);
+            holder.amountTextView.setText("￥" + StringUtil.doubleToStr100(tradeOrder.getPrice()));
         }else{      // 出售订单
             TradeOrder_1_Holder holder = (TradeOrder_1_Holder)vh;
             holder.timeTextView.setText(DateUtils.formatShortTimestamp2(tradeOrder.getAddTime()));
@@ -111,7 +112,7 @@ public class TradeOrderAdapter extends RecyclerViewAdapter {
             ImageLoader.load(context, tradeOrder.getImg(), holder.iconImageView);
             holder.titleTextView.setText(tradeOrder.getGameName());
             holder.serverTextView.setText(tradeOrder.getServer());
-            holder.amountTextView.setText("￥" + tradeOrder.getPrice() / 100L);
+            holder.amountTextView.setText("￥" + StringUtil.doubleToStr100(tradeOrder.getPrice()));
             // getStatus is used as an array index, so it must lie within TRADE_ORDER_STATUS_IMGS
             // or binding throws.
             holder.statusImageView.setImageResource(Constants.TRADE_ORDER_STATUS_IMGS[tradeOrder.getStatus()]);

@@ -44,6 +44,7 @@ import com.dormenix.agentapp.user.service.UserService;
 import com.dormenix.agentapp.user.ui.LoginActivity;
 import com.dormenix.agentapp.utils.DateUtils;
 import com.dormenix.agentapp.utils.LoadingDialog;
+import com.dormenix.agentapp.utils.StringUtil;
 import com.dormenix.agentapp.utils.Toaster;
 import com.dormenix.agentapp.view.InputPaymentPasswordView;
 import com.dormenix.agentapp.web.WebActivity;
@@ -191,9 +192,14 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserMessageEvent eventType) {
-        // Event 30004 moves the screen to the buyable state with the default button style, no
-        // matter what status held before.
+        // Event 30004 (login) applies the seller check of loadData: the seller gets 取消出售 in the
+        // grey style, anyone else the buyable state with the default button style.
         if (eventType.getCode() == 30004) {
+            if (tradingAccount != null && tradingAccount.getMemberId().equals(UserService.getInstance().getUser().getUserId())) {
+                status = 2;
+                submitButton.setText("取消出售");
+                return;
+            }
             submitButton.setBackground(getResources().getDrawable(R.drawable.bg_btn_0));
             submitButton.setTextColor(getResources().getColor(R.color.text));
             status = 0;
@@ -217,10 +223,9 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
                 titleTextView.setText(tradingAccount.getGameName());
                 titleTextView2.setText(tradingAccount.getTitle());
                 serverTextView.setText(tradingAccount.getServer());
-                // Amounts are in cents; the division is on the getter's value, so with a
-                // whole-number type 1999 shows as "￥19" and the fraction is dropped.
-                priceTextView.setText("￥" + tradingAccount.getAmount() / 100);
-                moneyTextView.setText("￥" + tradingAccount.getMoney() / 100);
+                // Amounts are in fen and shown in yuan with the fen: 1999 shows as "￥19.99".
+                priceTextView.setText("￥" + StringUtil.doubleToStr100(tradingAccount.getAmount()));
+                moneyTextView.setText("￥" + StringUtil.doubleToStr100(tradingAccount.getMoney()));
                 descriptionTextView.setText(tradingAccount.getDescription());
                 // Images are appended, so a second emission would list the screenshots twice.
                 images.addAll(tradingAccount.getImages());
@@ -413,8 +418,8 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
         if (payType == 1) {
             inputPaymentPasswordView = (InputPaymentPasswordView) LayoutInflater.from(this)
                     .inflate(R.layout.dialog_input_payment_password, null);
-            // Amount is shown in whole units after dropping cents, as on the price label.
-            inputPaymentPasswordView.setAmount(tradingAccount.getAmount() / 100 + "");
+            // Amount is shown in yuan with the fen, as on the price label.
+            inputPaymentPasswordView.setAmount(StringUtil.doubleToStr100(tradingAccount.getAmount()));
             inputPaymentPasswordView.setInputPaymentPasswordListener(paymentPassword -> {
                 createOrder(paymentPassword);
             });

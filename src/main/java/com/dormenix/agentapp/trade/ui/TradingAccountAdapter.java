@@ -18,6 +18,7 @@ import com.dormenix.agentapp.network.ImageLoader;
 import com.dormenix.agentapp.trade.model.TradingAccount;
 import com.dormenix.agentapp.user.service.UserService;
 import com.dormenix.agentapp.utils.DateUtils;
+import com.dormenix.agentapp.utils.StringUtil;
 
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class TradingAccountAdapter extends RecyclerViewAdapter {
             tradingAccount_1_holder.timeTextView.setText(DateUtils.formatShortTimestamp2(tradingAccount.getTime()));
             tradingAccount_1_holder.titleTextView.setText(tradingAccount.getTitle());
             tradingAccount_1_holder.gameNameTextView.setText(tradingAccount.getGameName());
-            tradingAccount_1_holder.amountTextView.setText("￥" + tradingAccount.getAmount() / 100);
+            tradingAccount_1_holder.amountTextView.setText("￥" + StringUtil.doubleToStr100(tradingAccount.getAmount()));
         }
     }
 

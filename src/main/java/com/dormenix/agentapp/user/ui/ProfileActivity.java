@@ -64,8 +64,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_profile);
         ButterKnife.bind(this);
 
-        // btnSetUsername gets this listener too, but onClick has no case for its id, so tapping it
-        // does nothing.
         btnBack.setOnClickListener(this);
         btnSetUsername.setOnClickListener(this);
         btnSetMobile.setOnClickListener(this);
@@ -85,6 +83,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.btn_back:
                 finish();
+                break;
+            case R.id.btn_set_username:
+                startActivity(ModifyUsernameActivity.class);
                 break;
             case R.id.btn_set_mobile:
                 startActivity(SetMobileActivity.class);

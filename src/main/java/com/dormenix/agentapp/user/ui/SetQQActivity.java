@@ -1,11 +1,12 @@
 /*
- * A screen with a single QQ number field; onCreate inflates the layout and binds it, and the back
- * button closes the screen.
+ * A screen with a single QQ number field; onCreate inflates the layout and binds it, the back
+ * button closes the screen, and submit saves the QQ through UserService.
  */
 package com.dormenix.agentapp.user.ui;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +15,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dormenix.agentapp.R;
+import com.dormenix.agentapp.main.Constants;
+import com.dormenix.agentapp.user.service.UserService;
+import com.dormenix.agentapp.utils.LoadingDialog;
+import com.dormenix.agentapp.utils.Toaster;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class SetQQActivity extends AppCompatActivity {
 
@@ -36,7 +46,42 @@ public class SetQQActivity extends AppCompatActivity {
 
     @OnClick(R.id.btn_submit)
     public void submit(View view) {
+        String qq = qqEditText.getText().toString().trim();
+        if (TextUtils.isEmpty(qq)) {
+            Toaster.show(this, "请输入QQ号");
+            return;
+        }
 
+        LoadingDialog.show(this);
+        UserService.getInstance().setQQ(qq)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(String msg) {
+                        Toaster.show(SetQQActivity.this, msg);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LoadingDialog.hide();
+                        // The screen stays open so the user can correct the number and retry.
+                        setResult(Constants.RESULT_CODE_SET_QQ_CANCEL);
+                        Toaster.show(SetQQActivity.this, e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        LoadingDialog.hide();
+                        setResult(Constants.RESULT_CODE_SET_QQ_SUCCESS);
+                        finish();
+                    }
+                });
     }
 
 }

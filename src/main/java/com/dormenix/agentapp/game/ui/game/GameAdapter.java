@@ -131,7 +131,12 @@ public class GameAdapter extends RecyclerViewAdapter {
             holder.discountTextView.setText(game.getMinDiscountStr());
         }
         //活动
-        ImageLoader.load(context, game.getPromotionIcon(), holder.iconPromotion);
+        if (TextUtils.isEmpty(game.getPromotionIcon())) {
+            holder.iconPromotion.setVisibility(View.GONE);
+        } else {
+            holder.iconPromotion.setVisibility(View.VISIBLE);
+            ImageLoader.load(context, game.getPromotionIcon(), holder.iconPromotion);
+        }
         if (position==games.size()-1){
             holder.divider.setVisibility(View.GONE);
         } else {

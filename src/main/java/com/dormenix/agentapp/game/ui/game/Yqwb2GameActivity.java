@@ -281,17 +281,16 @@ public class Yqwb2GameActivity extends AppCompatActivity {
 
         }
 
-        if (mGame.getAllotMin() == 0 && mGame.getAllotMax() == 0) {
-            return;
+        if (mGame.getAllotMin() != 0 || mGame.getAllotMax() != 0) {
+            if (mGame.getPromotionType() == 1) {
+                String title = "￥" + mGame.getAllotMax() * 0.01 + "～￥" + mGame.getAllotMax() * 0.05 + "收益";
+                gameDialog = new GamePromotionDialog(this, R.style.dialog1, title);
+            } else {
+                String title = "￥" + mGame.getAllotMax() + "收益";
+                gameDialog = new GamePromotionDialog(this, R.style.dialog1, title);
+            }
+            gameDialog.show();
         }
-        if (mGame.getPromotionType() == 1) {
-            String title = "￥" + mGame.getAllotMax() * 0.01 + "～￥" + mGame.getAllotMax() * 0.05 + "收益";
-            gameDialog = new GamePromotionDialog(this, R.style.dialog1, title);
-        } else {
-            String title = "￥" + mGame.getAllotMax() + "收益";
-            gameDialog = new GamePromotionDialog(this, R.style.dialog1, title);
-        }
-        gameDialog.show();
 
         for (Downloadable downloadable : DownloadManager.getInstance().getDownloadables()) {
             if (downloadable.getName().equals(mGame.getName())) {
@@ -315,6 +314,9 @@ public class Yqwb2GameActivity extends AppCompatActivity {
                     downType = PAUSED;
                     break;
                 case SUCCESS:
+                    setTextAtt("安装");
+                    downType = SUCCESS;
+                    path = downloadable.getPath();
                     break;
                 case FAILURE:
                     setTextAtt("重试");
@@ -432,12 +434,12 @@ public class Yqwb2GameActivity extends AppCompatActivity {
         });
     }
 
-    @OnClick(R.id.clicked_view2)
+    @OnClick(R.id.ll_help)
     public void getHelp() {
         startActivity(new Intent(this, QidianActivity.class));
     }
 
-    @OnClick(R.id.button_view)
+    @OnClick(R.id.tv_pay)
     public void pay() {
         if (gamePack == null) {
             return;
@@ -485,7 +487,7 @@ public class Yqwb2GameActivity extends AppCompatActivity {
 
     }
 
-    @OnClick(R.id.tv_download)
+    @OnClick(R.id.ll_download)
     public void download() {
         if(gamePack == null){
             return;
@@ -556,7 +558,7 @@ public class Yqwb2GameActivity extends AppCompatActivity {
                 });
     }
 
-    @OnClick(R.id.iv_like)
+    @OnClick(R.id.ll_like)
     public void like() {
         if (!UserService.getInstance().isLogined()) {
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
@@ -621,7 +623,7 @@ public class Yqwb2GameActivity extends AppCompatActivity {
         gamePopDialog.show();
     }
 
-    @OnClick(R.id.rl_server)
+    @OnClick(R.id.tv_check_more)
     public void moreServer() {
         ServerDialog serverDialog = new ServerDialog(Yqwb2GameActivity.this, R.style.dialog, gameVips);
         serverDialog.show();
@@ -638,12 +640,12 @@ public class Yqwb2GameActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.box_view)
+    @OnClick(R.id.btn_back)
     public void back(View view) {
         finish();
     }
 
-    @OnClick(R.id.rl_discount)
+    @OnClick(R.id.promotionImageView)
     public void rule() {
         startActivity(new Intent(this, InviteRuleActivity.class));
     }

@@ -19,6 +19,7 @@ import com.dormenix.agentapp.game.model.GameSection;
 import com.dormenix.agentapp.game.ui.game.GameAdapter;
 import com.dormenix.agentapp.game.ui.game.GameListActivity;
 import com.dormenix.agentapp.game.ui.game.Yqwb2GameActivity;
+import com.dormenix.agentapp.network.ImageLoader;
 
 /**
  * Section card that lists its games in a horizontal row. Its "all" button opens the full list for
@@ -83,6 +84,9 @@ public class GameSection_0_CardView extends CardView implements OnItemClickListe
         this.gameSection = gameSection;
 
         titleTextView.setText(gameSection.getTitle());
+        // The section shows its first game's icon; with no games Glide falls back to the placeholder.
+        ImageLoader.load(context, gameSection.getGames().isEmpty() ? null
+                : gameSection.getGames().get(0).getIcon(), iconImageView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);

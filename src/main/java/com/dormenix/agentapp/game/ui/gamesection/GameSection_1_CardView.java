@@ -19,6 +19,7 @@ import com.dormenix.agentapp.game.model.GameSection;
 import com.dormenix.agentapp.game.ui.game.GameAdapter;
 import com.dormenix.agentapp.game.ui.game.GameListActivity;
 import com.dormenix.agentapp.game.ui.game.Yqwb2GameActivity;
+import com.dormenix.agentapp.network.ImageLoader;
 
 /**
  * Section card that lists its games vertically. Apart from the orientation and adapter mode 2, it
@@ -83,6 +84,9 @@ public class GameSection_1_CardView extends CardView implements OnItemClickListe
         this.gameSection = gameSection;
 
         title.setText(gameSection.getTitle());
+        // The section shows its first game's icon; with no games Glide falls back to the placeholder.
+        ImageLoader.load(context, gameSection.getGames().isEmpty() ? null
+                : gameSection.getGames().get(0).getIcon(), icon);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
