@@ -71,9 +71,11 @@ class TradeActions {
             JsonObject a = subAccount(st, m, req.require("uid", "请选择小号"));
             if (!s(a, "game_id").equals(req.get("game_id"))) throw new StubServer.Fail("小号与游戏不符");
             if (openListing(st, s(a, "uid")) != null) throw new StubServer.Fail("该小号已在出售中，不能重复出售");
+            JsonObject draft = new JsonObject();
+            fill(req, draft);
             JsonObject l = Cat.add(st, "listings", "member_id", m.id, "game_id", s(a, "game_id"), "uid", s(a, "uid"),
                     "money", l(a, "money"), "status", 2, "remark", "", "add_time", Cat.now(), "lock_member", "", "lock_until", 0);
-            fill(req, l);
+            for (Map.Entry<String, JsonElement> e : draft.entrySet()) l.add(e.getKey(), e.getValue());
             return new StubServer.Reply("发布成功", null, null);
         });
         s.actions.put("niutou/xiaohao/sell_edit", req -> {

@@ -97,7 +97,7 @@ public class WithdrawActivity extends AppCompatActivity {
         finish();
     }
 
-    @OnClick(R.id.btn_withdraw)
+    @OnClick(R.id.tv_withdraw)
     public void withdraw(View view) {
 
         // Both inputs are trimmed, so text made only of spaces counts as empty.

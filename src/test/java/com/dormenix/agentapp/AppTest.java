@@ -1,0 +1,129 @@
+package com.dormenix.agentapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.dormenix.agentapp.user.model.User;
+import com.dormenix.agentapp.user.service.UserService;
+
+import io.reactivex.schedulers.Schedulers;
+
+import stubserver.Member;
+import stubserver.StubServer;
+
+/**
+ * What the tests and the start share: one stand-in server on a free loopback port, started before
+ * the first Application is created, the setting that points the app at it, and waiting for the
+ * main looper and the network.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static StubServer server;
+
+    /** Runs in the sandbox before any test's Application is created. */
+    @BeforeClass
+    public static void startServer() {
+        server();
+    }
+
+    /** Starts the stand-in server once and points OneHttpClient at it (before the app starts). */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("agentapp.baseUrl", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** A new member of the stand-in server with a unique username and the given password. */
+    public static Member newMember(String password) {
+        synchronized (server().state) {
+            Member member = server().state.newMember();
+            member.username = "tester" + member.id;
+            member.password = password;
+            return member;
+        }
+    }
+
+    /** Logs the member in through the app's own UserService, as the login screens do. */
+    public static User login(Member member) {
+        return UserService.getInstance().loginByUsername(member.username, member.password)
+                .subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    /** Runs the main looper until the condition holds, while background calls finish. */
+    public static void idleUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
+        }
+    }
+
+    /** Lets queued network calls and their main-thread answers run for a moment. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the TextViews a person sees on the activity's screen, in layout order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
