@@ -1,7 +1,8 @@
 /* Part of the stand-in backend (see StubServer): the order and finance areas' actions: top-up
  * orders and account binding with their payments, order status, my orders, the wan coin log.
  * Payments: Alipay (4) answers an alipay_str and WeChat (5) the url of an H5 pay page the server
- * serves, both orders staying unpaid (no gateway here); wan coin (1) checks the payment password
+ * serves (or, for a pack with "wechat_mini": 1, a mini-program token_id), all staying unpaid (no
+ * gateway here); wan coin (1) checks the payment password
  * and the balance, debits it, records it in the coin log and marks the order paid. */
 package stubserver;
 
@@ -87,7 +88,12 @@ class OrderActions {
             out = orderJson(s, o);
         } else {
             out = orderJson(s, o);
-            out.putAll(external(s, payType, s(o, "order_id"), money, bind ? "绑定游戏账号" : "游戏充值"));
+            if (payType == 5 && i(pack, "wechat_mini") == 1) {
+                // This pack's WeChat payments go through the mini program: a SwiftPass token.
+                out.put("token_id", "stub_token_" + s(o, "order_id"));
+            } else {
+                out.putAll(external(s, payType, s(o, "order_id"), money, bind ? "绑定游戏账号" : "游戏充值"));
+            }
         }
         return new StubServer.Reply(payType == 1 ? "支付成功" : "下单成功", out, null);
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for ShareSDK's cn.sharesdk.framework.Platform: a share target. There is no share
  * backend and no client app here, so share() ends as the SDK ends when the platform's app is
- * not installed: the listener, if any, gets onError.
+ * not installed: the listener, if any, gets onError. The platform keeps what it was last asked to
+ * share (getLastShared), where the SDK would hand it to the platform's app.
  */
 package cn.sharesdk.framework;
 
@@ -11,6 +12,7 @@ public abstract class Platform {
     public static final int ACTION_SHARE = 9;
 
     private PlatformActionListener listener;
+    private ShareParams lastShared;
 
     public abstract String getName();
 
@@ -19,10 +21,15 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
+        lastShared = params;
         if (listener != null) {
             listener.onError(this, ACTION_SHARE,
                     new IllegalStateException(getName() + " client is not installed"));
         }
+    }
+
+    public ShareParams getLastShared() {
+        return lastShared;
     }
 
     /** What to share: title, text, links and the kind of share. */
@@ -51,6 +58,26 @@ public abstract class Platform {
 
         public void setShareType(int shareType) {
             this.shareType = shareType;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public String getTitleUrl() {
+            return titleUrl;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public int getShareType() {
+            return shareType;
         }
     }
 }

@@ -83,6 +83,7 @@ public class UpdateChecker {
 
     private void showUpdateDialog(String title, String description, String downloadUrl, boolean isMandatoryUpdate) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_update, null);
+        ((TextView) view.findViewById(R.id.text_view_title)).setText(title);
         TextView textView = view.findViewById(R.id.text_view_intro);
         updateButton = view.findViewById(R.id.btn_update);
         progressView = view.findViewById(R.id.view_progress);

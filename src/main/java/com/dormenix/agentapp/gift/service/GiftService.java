@@ -118,19 +118,19 @@ public class GiftService {
     }
 
     /**
-     * Reports success as true only when the response ret is exactly 0; anything else maps to false
-     * rather than an error.
+     * Answers the account the server hands out (its "names" field); a refusal reaches the
+     * subscriber as an error.
      */
-    public Observable<Boolean> getGiftAccountCodeById2(String maId) {
+    public Observable<String> getGiftAccountCodeById2(String maId) {
         Map<String, Object> data = new HashMap<>(5);
         data.put("ma_id", maId);
 
         return OneHttpClient.getInstance()
                 .request(data, "niutou/member/receive_ma_card")
-                .map(new Function<Result, Boolean>() {
+                .map(new Function<Result, String>() {
                     @Override
-                    public Boolean apply(Result result) throws Exception {
-                        return result.getRet() == 0;
+                    public String apply(Result result) throws Exception {
+                        return result.getString("names");
                     }
                 });
     }

@@ -111,8 +111,7 @@ public class GiftPackAdapter extends RecyclerViewAdapter {
             holder.progressBar.setProgress(giftPack.getRest());
 
             String id = giftPack.getId();
-            // This branch uses a different request, which returns only a Boolean instead of a
-            // code.
+            // This branch uses a different request, which answers the claimed account.
             holder.getButton.setOnClickListener(view -> getGiftAccountCode(id));
         }
 
@@ -219,8 +218,8 @@ public class GiftPackAdapter extends RecyclerViewAdapter {
     }
 
     /**
-     * The same login guard as getGiftPackCode applies here. The Boolean result is ignored, so any
-     * emitted value opens the confirmation dialog.
+     * The same login guard as getGiftPackCode applies here. The claimed account is shown in the
+     * confirmation dialog.
      */
     private void getGiftAccountCode(String id){
 
@@ -231,17 +230,15 @@ public class GiftPackAdapter extends RecyclerViewAdapter {
         GiftService.getInstance().getGiftAccountCodeById2(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<Boolean>() {
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(Boolean s) {
-                        // An empty string is passed because the type-1 dialog layout has no code
-                        // field to fill.
-                        showDialog("");
+                    public void onNext(String s) {
+                        showDialog(s);
                     }
 
                     @Override
@@ -258,19 +255,18 @@ public class GiftPackAdapter extends RecyclerViewAdapter {
 
 
     /**
-     * Inflates the dialog for this adapter's itemType. Only the type-0 layout has text_view_code,
-     * so the code is set only in that branch.
+     * Inflates the dialog for this adapter's itemType. Both layouts have text_view_code: the pack
+     * code or the first-charge account.
      */
     private void showDialog(String code){
         View view = null;
         if (itemType == 0){
             view = LayoutInflater.from(context).inflate(R.layout.dialog_gift_get_0, null);
-
-            TextView codeTextView = view.findViewById(R.id.text_view_code);
-            codeTextView.setText(code);
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.gift_dialog_first, null);
         }
+        TextView codeTextView = view.findViewById(R.id.text_view_code);
+        codeTextView.setText(code);
 
         DialogPlus dialog = DialogPlus.newDialog(context)
                 .setContentHolder(new ViewHolder(view))

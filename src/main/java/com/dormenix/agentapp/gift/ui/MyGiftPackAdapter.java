@@ -96,9 +96,9 @@ public class MyGiftPackAdapter extends RecyclerViewAdapter {
             holder.appTypeTextView.setText(APP_TYPE_TITLES[giftPack.getAppType()]);
             holder.amountTextView.setText(giftPack.getMoneyStr());
 
-            // The result is discarded, and the button is made non-clickable, so type-1 rows have
+            // The button shows the claimed account and is made non-clickable, so type-1 rows have
             // no button action.
-            giftPack.getAccountCode();
+            holder.lookButton.setText(giftPack.getAccountCode());
             // setClickable(false) leaves the button's listener as it is; none is set in this
             // branch.
             holder.lookButton.setClickable(false);

@@ -94,9 +94,8 @@ public class InviteRuleActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(adapter);
         tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
-        // Custom tab views are set for exactly four tabs; with fewer than four entries getTabAt or
-        // pics.get throws for the missing index.
-        for (int i = 0; i< 4; i++) {
+        // One custom tab view (icon and name) per category.
+        for (int i = 0; i< pros.size(); i++) {
             tabLayout.getTabAt(i).setCustomView(adapter.getTabView(this, i, pics.get(i)));
         }
         // The pager registers its fragments under the tag "android:switcher:<pager

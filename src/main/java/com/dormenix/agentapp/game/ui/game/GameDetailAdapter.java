@@ -197,7 +197,7 @@ public class GameDetailAdapter extends RecyclerViewAdapter {
   }
 
   /**
-   * Same flow as getGiftPackCode, but the result is only a flag, and its value is ignored.
+   * Same flow as getGiftPackCode, with the claimed first-charge account.
    */
   private void getGiftAccountCode(String id) {
     if (UserService.getInstance().isNeedLogin()) {
@@ -207,16 +207,14 @@ public class GameDetailAdapter extends RecyclerViewAdapter {
             .getGiftAccountCodeById2(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Observer<Boolean>() {
+            .subscribe(new Observer<String>() {
               @Override
               public void onSubscribe(Disposable d) {
               }
 
               @Override
-              public void onNext(Boolean state) {
-                // Any emission opens the dialog. The empty string is used because this path's
-                // layout has no code field.
-                showDialog("");
+              public void onNext(String s) {
+                showDialog(s);
               }
 
               @Override
@@ -231,18 +229,18 @@ public class GameDetailAdapter extends RecyclerViewAdapter {
   }
 
   /**
-   * Type 0 shows the code with copy and dismiss buttons; other types show the fixed confirmation
-   * layout.
+   * Type 0 shows the code with copy and dismiss buttons; other types show the claimed account in
+   * the confirmation layout.
    */
   private void showDialog(String s) {
     View inflate;
     if (itemType == 0) {
       inflate = LayoutInflater.from(context).inflate(R.layout.dialog_gift_get_0, null);
-      TextView textCodeView = inflate.findViewById(R.id.text_view_code);
-      textCodeView.setText(s);
     } else {
       inflate = LayoutInflater.from(context).inflate(R.layout.gift_dialog_first, null);
     }
+    TextView textCodeView = inflate.findViewById(R.id.text_view_code);
+    textCodeView.setText(s);
 
     DialogPlus.newDialog(context)
             .setContentHolder(new ViewHolder(inflate))
