@@ -13,9 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.dormenix.agentapp.user.model.User;
 import com.dormenix.agentapp.user.service.UserService;
@@ -38,6 +42,15 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         server();
+    }
+
+    /**
+     * ButterKnife ignores clicks until a task it posts re-enables them; a test that ends before
+     * that task runs would leave clicks off for the next tests in this sandbox.
+     */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Starts the stand-in server once and points OneHttpClient at it (before the app starts). */

@@ -13,6 +13,7 @@ public class Scheduler {
      * onFinish follows one second later.
      */
     public void start(int sec, OnScheduleListener listener) {
+        if (this.handler != null) this.handler.removeCallbacks(this.runnable);
         this.dt = sec;
         this.listener = listener;
         listener.onStart();
@@ -20,8 +21,8 @@ public class Scheduler {
         this.runnable = new Runnable() {
             @Override
             public void run() {
-                update();
                 handler.postDelayed(this, 1000);
+                update();
             }
         };
         handler.postDelayed(this.runnable, 1000);

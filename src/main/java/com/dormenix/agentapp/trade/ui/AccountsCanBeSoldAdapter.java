@@ -133,7 +133,8 @@ public class AccountsCanBeSoldAdapter extends RecyclerViewAdapter {
             String uid = account.getUid();
             String name = uid;
             h.nameTextView.setText(name);
-            h.amountTextView.setText(account.getMoney() + "");
+            // The recharged total is in fen, shown in yuan with the fen as on the listing.
+            h.amountTextView.setText(StringUtil.doubleToStr100(account.getMoney()));
             // The listener is set again on every bind because holders are recycled. Capturing
             // account ties the click to the row currently bound.
             h.saleButton.setOnClickListener(v -> sell(account));

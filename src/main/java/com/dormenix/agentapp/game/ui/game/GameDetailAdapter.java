@@ -24,6 +24,7 @@ import com.dormenix.agentapp.network.ImageLoader;
 import com.dormenix.agentapp.trade.model.TradingAccount;
 import com.dormenix.agentapp.user.service.UserService;
 import com.dormenix.agentapp.utils.DateUtils;
+import com.dormenix.agentapp.utils.StringUtil;
 import com.dormenix.agentapp.utils.Toaster;
 
 import io.reactivex.Observer;
@@ -116,9 +117,8 @@ public class GameDetailAdapter extends RecyclerViewAdapter {
         ImageLoader.load(context, account.getIcon(), holder.ivIcon);
         holder.tvIntro.setText(account.getTitle());
         holder.tvTime.setText(DateUtils.formatShortTimestamp2(account.getTime()));
-        // The amount is in cents: 1999 is shown as ￥19.99. Some values may print with
-        // floating-point noise.
-        holder.tvNum.setText("￥"+(double) account.getAmount() * 0.01);
+        // The amount is in cents: 1999 is shown as ￥19.99.
+        holder.tvNum.setText("￥"+StringUtil.doubleToStr100(account.getAmount()));
     }
 
   }
