@@ -26,7 +26,11 @@ import com.dormenix.agentapp.user.service.UserService;
 
 import io.reactivex.schedulers.Schedulers;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import stubserver.Member;
+import stubserver.State;
 import stubserver.StubServer;
 
 /**
@@ -80,6 +84,27 @@ public abstract class AppTest {
     public static User login(Member member) {
         return UserService.getInstance().loginByUsername(member.username, member.password)
                 .subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    /** Adds a record of kind to the server's state, as its actions add them; a String[] value becomes a JSON array. */
+    public static JsonObject addRow(String kind, Object... kv) {
+        State st = server().state;
+        synchronized (st) {
+            if (!st.data.has(kind)) st.data.add(kind, new JsonArray());
+            JsonObject o = new JsonObject();
+            o.addProperty("id", st.newId());
+            for (int i = 0; i < kv.length; i += 2) {
+                Object v = kv[i + 1];
+                if (v instanceof String[]) {
+                    JsonArray a = new JsonArray();
+                    for (String s : (String[]) v) a.add(s);
+                    o.add((String) kv[i], a);
+                } else if (v instanceof Number) o.addProperty((String) kv[i], (Number) v);
+                else o.addProperty((String) kv[i], String.valueOf(v));
+            }
+            st.data.getAsJsonArray(kind).add(o);
+            return o;
+        }
     }
 
     /** Runs the main looper until the condition holds, while background calls finish. */

@@ -27,7 +27,6 @@ import com.dormenix.agentapp.gift.ui.GiftListActivity;
 import com.dormenix.agentapp.gift.ui.MyGiftListActivity;
 import com.dormenix.agentapp.main.MainActivity;
 import com.dormenix.agentapp.user.ui.LoginActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -40,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Member;
-import stubserver.State;
 
 /** Gift packs and first-charge accounts: the lists, the claims from them and the game detail, my gifts. */
 public class GiftTest extends AppTest {
@@ -54,37 +52,22 @@ public class GiftTest extends AppTest {
         }
     }
 
-    /** A record of kind in the server's state; a String[] value becomes a JSON array. */
-    private JsonObject addRow(String kind, Object... kv) {
-        State st = server().state;
-        synchronized (st) {
-            if (!st.data.has(kind)) st.data.add(kind, new JsonArray());
-            JsonObject o = new JsonObject();
-            o.addProperty("id", st.newId());
-            for (int i = 0; i < kv.length; i += 2) {
-                Object v = kv[i + 1];
-                if (v instanceof String[]) {
-                    JsonArray a = new JsonArray();
-                    for (String s : (String[]) v) a.add(s);
-                    o.add((String) kv[i], a);
-                } else if (v instanceof Number) o.addProperty((String) kv[i], (Number) v);
-                else o.addProperty((String) kv[i], String.valueOf(v));
-            }
-            st.data.getAsJsonArray(kind).add(o);
-            added.add(new Object[]{kind, o});
-            return o;
-        }
+    /** A record of kind in the server's state, removed again after the test. */
+    private JsonObject addOwnRow(String kind, Object... kv) {
+        JsonObject o = addRow(kind, kv);
+        added.add(new Object[]{kind, o});
+        return o;
     }
 
     /** A gift pack of 梦回仙境 (game 104, no packs of its own), valid 2024/03/01 to 2030/06/30. */
     private JsonObject pack(String name, String... codes) {
-        return addRow("gift_packs", "game_id", "104", "name", name, "intro", name + "内容",
+        return addOwnRow("gift_packs", "game_id", "104", "name", name, "intro", name + "内容",
                 "start_time", 1709294400, "end_time", 1909051200, "codes", codes);
     }
 
     /** An iOS first-charge account of 梦回仙境 (game 104) worth 25 yuan. */
     private JsonObject card(String name, String... accounts) {
-        return addRow("first_charge", "game_id", "104", "name", name, "intro", name, "app_type", 2,
+        return addOwnRow("first_charge", "game_id", "104", "name", name, "intro", name, "app_type", 2,
                 "money", 2500, "valid_day", 7, "start_time", 1709294400, "end_time", 1909051200,
                 "add_time", 1709294400, "accounts", accounts);
     }
@@ -325,7 +308,7 @@ public class GiftTest extends AppTest {
         String name = unique("我的礼包");
         JsonObject pack = pack(name, "MY-1");
         Member member = newMember("pw123456");
-        addRow("gift_claims", "member_id", member.id, "pack_id", pack.get("id").getAsString(), "code", "MY-1",
+        addOwnRow("gift_claims", "member_id", member.id, "pack_id", pack.get("id").getAsString(), "code", "MY-1",
                 "add_time", 1716206400);
         login(member);
         Intent intent = mineGiftEntry();
@@ -347,7 +330,7 @@ public class GiftTest extends AppTest {
         String name = unique("我的首充号");
         JsonObject card = card(name, "mine-acc");
         Member member = newMember("pw123456");
-        addRow("card_claims", "member_id", member.id, "card_id", card.get("id").getAsString(), "account", "mine-acc",
+        addOwnRow("card_claims", "member_id", member.id, "card_id", card.get("id").getAsString(), "account", "mine-acc",
                 "add_time", 1716206400);
         login(member);
         MyGiftListActivity activity = Robolectric.buildActivity(MyGiftListActivity.class).setup().get();

@@ -118,7 +118,8 @@ public class PromotionScreensTest extends AppTest {
 
         login(newMember("pw123456"));
         AppCompatActivity empty = Robolectric.buildActivity(MyInvitationActivity.class).setup().get();
-        idleUntil(() -> page(empty, 1) != null && page(empty, 1).getView().findViewById(R.id.tv_no_data).isShown());
+        idleUntil(() -> page(empty, 1) != null && page(empty, 0).getView().findViewById(R.id.tv_no_data).isShown()
+                && page(empty, 1).getView().findViewById(R.id.tv_no_data).isShown());
         assertEquals("还没有邀请好友加入，马上邀请 >>", text(page(empty, 0).getView(), R.id.tv_no_data));
         assertEquals("还没有通过邀请获得收益，马上邀请 >>", text(page(empty, 1).getView(), R.id.tv_no_data));
         click(page(empty, 0).getView().findViewById(R.id.tv_no_data));

@@ -26,7 +26,6 @@ import com.dormenix.agentapp.storage.UserProfile;
 import com.dormenix.agentapp.user.ui.LoginActivity;
 import com.dormenix.agentapp.utils.StringUtil;
 import com.dormenix.agentapp.web.QidianActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -43,27 +42,11 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import stubserver.Member;
-import stubserver.State;
 
 /** The promotion tab and the screens it opens: earnings, withdrawing, sharing, help. */
 @Config(qualifiers = "w360dp-h800dp")
 public class PromotionTest extends AppTest {
 
-    /** A record of kind in the stand-in server's state (as its actions add them). */
-    static JsonObject addRow(String kind, Object... kv) {
-        State st = server().state;
-        synchronized (st) {
-            if (!st.data.has(kind)) st.data.add(kind, new JsonArray());
-            JsonObject o = new JsonObject();
-            o.addProperty("id", st.newId());
-            for (int i = 0; i < kv.length; i += 2) {
-                if (kv[i + 1] instanceof Number) o.addProperty((String) kv[i], (Number) kv[i + 1]);
-                else o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-            }
-            st.data.getAsJsonArray(kind).add(o);
-            return o;
-        }
-    }
 
     /** A promoter whose invitee paid a top-up of that face value (剑破九霄: 5 % of it is earned). */
     static Member promoterWithOrder(Member friend, int denomination) {

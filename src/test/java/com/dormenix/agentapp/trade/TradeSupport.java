@@ -35,7 +35,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.Member;
-import stubserver.State;
 
 /** What the trade tests share: records of their own on the stand-in server, and finding views. */
 abstract class TradeSupport extends AppTest {
@@ -84,21 +83,6 @@ abstract class TradeSupport extends AppTest {
         ShadowView.setUseRealViewAnimations(false);
     }
 
-    /** A record of kind in the server's state, as its actions add them. */
-    static JsonObject addRow(String kind, Object... kv) {
-        State st = server().state;
-        synchronized (st) {
-            if (!st.data.has(kind)) st.data.add(kind, new JsonArray());
-            JsonObject o = new JsonObject();
-            o.addProperty("id", st.newId());
-            for (int i = 0; i < kv.length; i += 2) {
-                if (kv[i + 1] instanceof Number) o.addProperty((String) kv[i], (Number) kv[i + 1]);
-                else o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-            }
-            st.data.getAsJsonArray(kind).add(o);
-            return o;
-        }
-    }
 
     /** A member with a mobile of its own (11 digits). */
     static Member memberWithMobile() {
