@@ -76,9 +76,12 @@ public class GiftTest extends AppTest {
         return prefix + server().state.newId();
     }
 
+    /** The list screen once its first page has come, so no late first page overwrites a search. */
     private static GiftListActivity giftList(int index) {
         Intent intent = new Intent().putExtra("index", index);
-        return Robolectric.buildActivity(GiftListActivity.class, intent).setup().get();
+        GiftListActivity activity = Robolectric.buildActivity(GiftListActivity.class, intent).setup().get();
+        idleUntil(() -> rows(activity) > 0);
+        return activity;
     }
 
     private static void search(Activity activity, String text, String shown) {

@@ -132,8 +132,8 @@ public class SellTest extends TradeSupport {
         assertTrue(visibleTexts(sold).contains("手机验证：" + StringUtil.formatNo(member.mobile)));
         click(sold, R.id.btn_get_sms_code);
         idleUntil(() -> server().state.smsCodes.containsKey(member.mobile));
-        waitFor(() -> "验证码已发送".equals(toast()));
-        assertTrue(visibleTexts(sold).contains("已发送验证码到：" + StringUtil.formatNo(member.mobile)));
+        waitFor(() -> "验证码已发送".equals(toast())
+                && visibleTexts(sold).contains("已发送验证码到：" + StringUtil.formatNo(member.mobile)));
         ((TextView) shown(sold, R.id.edit_text_sms_code)).setText("12");
         click(sold, R.id.confirmButton);
         waitFor(() -> "请输入 4 位验证码".equals(toast()));
