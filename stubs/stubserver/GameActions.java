@@ -6,6 +6,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,10 +64,16 @@ class GameActions {
             }
             return Cat.pageList(req, Cat.gameList(s, games, req.memberOrNull()));
         });
-        StubServer.Action detail = req ->
-                Cat.gameJson(s, Cat.game(st, req.require("id", "请选择游戏")), req.memberOrNull());
-        s.actions.put("niutou/game/get_game_by_game_id", detail);
-        s.actions.put("niutou/yqwb_game/get_game_by_game_id", detail);
+        // GameActivity shows the VIP and server rows in a WebView, so this path answers them as HTML;
+        // the yqwb_game path keeps the JSON that Yqwb2GameActivity parses.
+        s.actions.put("niutou/game/get_game_by_game_id", req -> {
+            Map<String, Object> g = Cat.gameJson(s, Cat.game(st, req.require("id", "请选择游戏")), req.memberOrNull());
+            g.put("vip_content1", table((String) g.get("vip_content1")));
+            g.put("open_content1", table((String) g.get("open_content1")));
+            return g;
+        });
+        s.actions.put("niutou/yqwb_game/get_game_by_game_id", req ->
+                Cat.gameJson(s, Cat.game(st, req.require("id", "请选择游戏")), req.memberOrNull()));
         // All packs of a game, one per source.
         s.actions.put("niutou/game/get_source_by_game_id", req -> {
             JsonObject g = Cat.game(st, req.require("id", "请选择游戏"));
@@ -173,6 +180,16 @@ class GameActions {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement id : sec.getAsJsonArray("game_ids")) out.add(Cat.game(st, id.getAsString()));
         return out;
+    }
+
+    /** Rows [{key, info}] as a plain HTML table. */
+    private static String table(String rows) {
+        StringBuilder html = new StringBuilder("<table>");
+        for (JsonElement r : new JsonParser().parse(rows).getAsJsonArray()) {
+            html.append("<tr><td>").append(s(r.getAsJsonObject(), "key")).append("</td><td>")
+                    .append(s(r.getAsJsonObject(), "info")).append("</td></tr>");
+        }
+        return html.append("</table>").toString();
     }
 
     /** Packs as GamePack.create reads them. */

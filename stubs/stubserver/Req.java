@@ -35,7 +35,7 @@ public class Req {
         }
     }
 
-    /** The logged-in member named by user_id and token; a bad token answers 403. */
+    /** The logged-in member named by user_id and token; a bad token answers ret 403. */
     public Member member() {
         Member m = memberOrNull();
         if (m == null) {

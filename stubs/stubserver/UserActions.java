@@ -127,10 +127,12 @@ class UserActions {
             m.qq = qq;
             return new StubServer.Reply("设置成功", null, null);
         });
+        // Taken from guests too (the Mine tab offers it without login); a member's is marked as theirs.
         s.actions.put("niutou/member/member_feedback", req -> {
-            Member m = req.member();
-            Cat.add(st, "feedbacks", "member_id", m.id, "content", req.require("content", "请输入反馈内容"),
+            Member m = req.memberOrNull();
+            JsonObject f = Cat.add(st, "feedbacks", "content", req.require("content", "请输入反馈内容"),
                     "contact", req.get("contact"), "add_time", Cat.now());
+            if (m != null) f.addProperty("member_id", m.id);
             return new StubServer.Reply("提交成功", null, null);
         });
 

@@ -43,7 +43,7 @@ public class GameDetailTest extends GameTests {
 
     private static Yqwb2GameActivity open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Yqwb2GameActivity.class).putExtra("id", id);
-        Yqwb2GameActivity activity = startLaidOut(Yqwb2GameActivity.class, intent);
+        Yqwb2GameActivity activity = start(Yqwb2GameActivity.class, intent);
         idleUntil(() -> ((TextView) activity.findViewById(R.id.text_view_game_name)).length() > 0);
         settle();
         return activity;

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,6 +94,10 @@ public class GameListsTest extends GameTests {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
+    private static String html(Fragment table) {
+        return shadowOf((WebView) table.getView().findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
+    }
+
     @Test
     public void otherGamesOpenTheMultiSourceDetailWithItsPacks() {
         OtherGameListActivity others = start(OtherGameListActivity.class);
@@ -103,9 +109,14 @@ public class GameListsTest extends GameTests {
         assertEquals(GameActivity.class.getName(), open.getComponent().getClassName());
 
         login(newMember("123456"));
-        GameActivity activity = startLaidOut(GameActivity.class, open);
+        GameActivity activity = start(GameActivity.class, open);
         idleUntil(() -> visibleTexts(activity).contains("龙城霸业"));
         assertTrue(visibleTexts(activity).containsAll(Arrays.asList("充值/下载", "游戏详情", "VIP 表", "开服表", "传奇")));
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter();
+        assertTrue(texts(pages.getItem(1).getView()).toString().contains("《龙城霸业》还原经典三职业传奇玩法。"));
+        // the VIP and server tabs show the rows as an HTML table
+        assertTrue(html(pages.getItem(2)).contains("<td>VIP1</td><td>累计充值10元</td>"));
+        assertTrue(html(pages.getItem(3)).contains("<td>双线2区 沙城</td>"));
         RecyclerView packs = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof GamePackFragment) packs = f.getView().findViewById(R.id.recycler_view);

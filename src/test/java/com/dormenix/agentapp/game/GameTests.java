@@ -49,17 +49,11 @@ public abstract class GameTests extends AppTest {
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(type, intent);
     }
 
-    /**
-     * Starts the screen while the server holds its answers until the screen is laid out, as a real
-     * network is slower than the first frame (the server waits on its state's lock).
-     */
-    static <T extends Activity> T startLaidOut(Class<T> type, Intent intent) {
-        synchronized (server().state) {
-            return Robolectric.buildActivity(type, intent).setup().get();
-        }
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Clicks the view and answers the activity it starts (waiting for the network first). */

@@ -33,7 +33,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,13 +129,7 @@ public class PromotionScreensTest extends AppTest {
     public void commissionRulesHaveOneTabPerCategory() {
         JsonObject fifth = addRow("income_allot", "name", "卡牌", "type", 2, "first", 8, "renew", 20);
         try {
-            // The screen fills its pager's first page in place, so (as on a phone) the first layout
-            // comes before the server's answer: the server waits until the screen is up.
-            ActivityController<InviteRuleActivity> controller = Robolectric.buildActivity(InviteRuleActivity.class);
-            synchronized (server().state) {
-                controller.setup();
-            }
-            AppCompatActivity activity = controller.get();
+            AppCompatActivity activity = Robolectric.buildActivity(InviteRuleActivity.class).setup().get();
             TabLayout tabs = activity.findViewById(R.id.tab_layout);
             idleUntil(() -> tabs.getTabCount() == 5 && page(activity, 0) != null);
             String[] names = {"仙侠", "传奇", "角色扮演", "休闲", "卡牌"};
@@ -146,6 +139,15 @@ public class PromotionScreensTest extends AppTest {
             View first = page(activity, 0).getView();
             assertEquals("仙侠：收益受到首续充折扣的影响", text(first, R.id.tv_game_name));
             assertEquals(20, ((RecyclerView) first.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+            tabs.getTabAt(2).select();
+            settle();
+            RecyclerView grid = page(activity, 2).getView().findViewById(R.id.recycler_view);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            grid.layout(0, 0, 720, 2000);
+            // 1% to 5% of the first charge (100) and of the renewal (328)
+            assertEquals("1-5", text(grid.getChildAt(8), R.id.tv_portion));
+            assertEquals("3.28-16.4", text(grid.getChildAt(9), R.id.tv_portion));
 
             tabs.getTabAt(3).select();
             settle();

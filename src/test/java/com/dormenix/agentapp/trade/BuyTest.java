@@ -184,6 +184,7 @@ public class BuyTest extends TradeSupport {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         loginOnScreen(login, seller);
         assertEquals("取消出售", button.getText().toString());
+        assertEquals(R.drawable.bg_btn_6, shadowOf(button.getBackground()).getCreatedFromResId());
     }
 
     @Test

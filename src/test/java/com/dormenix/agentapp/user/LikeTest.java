@@ -2,6 +2,7 @@ package com.dormenix.agentapp.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.dormenix.agentapp.R;
 import com.dormenix.agentapp.game.ui.game.Yqwb2GameActivity;
+import com.dormenix.agentapp.user.service.UserService;
 import com.dormenix.agentapp.user.ui.LikeActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -42,6 +44,18 @@ public class LikeTest extends UserTestBase {
             }
         }
         return ids;
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerKnowsShowsItsMessageAndIsDropped() {
+        Member m = newMember("secret1");
+        login(m);
+        synchronized (server().state) {
+            server().state.tokens.values().removeIf(m::equals);
+        }
+        start(LikeActivity.class);
+        idleUntilToast("登录已失效，请重新登录");
+        assertNull(UserService.getInstance().getUser().getToken());
     }
 
     @Test

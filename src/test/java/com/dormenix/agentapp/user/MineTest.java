@@ -84,6 +84,8 @@ public class MineTest extends UserTestBase {
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
         assertTrue(visibleTexts(about).contains("版本号：" + version));
 
+        // the Mine tab offers feedback to guests too
+        UserService.getInstance().logout();
         FeedbackActivity f = start(FeedbackActivity.class);
         click(f, R.id.btn_submit);
         assertEquals("请输入反馈内容", toast());
@@ -96,7 +98,7 @@ public class MineTest extends UserTestBase {
         synchronized (server().state) {
             for (JsonElement e : server().state.array("feedbacks")) {
                 JsonObject o = e.getAsJsonObject();
-                stored |= o.get("member_id").getAsString().equals(m.id) && o.get("content").getAsString().equals(content);
+                stored |= o.get("content").getAsString().equals(content);
             }
         }
         assertTrue(stored);

@@ -43,7 +43,9 @@ public class InviteRuleActivity extends AppCompatActivity {
         setContentView(R.layout.promotion_activity_invite_rule);
         ButterKnife.bind(this);
         initView();
-        loadData();
+        // showData looks up the first page, which a laid-out pager creates as soon as it gets its
+        // adapter.
+        viewPager.post(this::loadData);
     }
 
     /**

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dormenix.agentapp.R;
+import com.dormenix.agentapp.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,8 +105,8 @@ public class TabGameFragment extends Fragment {
             tvGameType.setText(gameName + discountType);
 
             // oneDiscount 百分比 收益；moreDiscount 折扣
-            String oneInfo = index == 1 ? oneDiscount * 0.01 + "-" + oneDiscount * 0.05 : oneDiscount + "";
-            String moreInfo = index == 1 ? moreDiscount * 0.01 + "-" + moreDiscount * 0.05 : moreDiscount + "";
+            String oneInfo = index == 1 ? range(oneDiscount) : oneDiscount + "";
+            String moreInfo = index == 1 ? range(moreDiscount) : moreDiscount + "";
 
             // Cleared and rebuilt on each call, so the grid always holds exactly 20 cells, five
             // rows of 4. The filled cells step one column right per row: moreInfo at cell 4, then
@@ -137,6 +138,12 @@ public class TabGameFragment extends Fragment {
             // was rebuilt.
             mAdapter.notifyDataSetChanged();
         }
+    }
+
+    /** 1% to 5% of the amount, each as the app shows amounts: 328 gives "3.28-16.4". */
+    private static String range(double amount) {
+        return StringUtil.formatStr(StringUtil.doubleToStr(amount * 0.01)) + "-"
+                + StringUtil.formatStr(StringUtil.doubleToStr(amount * 0.05));
     }
 
 }

@@ -197,6 +197,8 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
         if (eventType.getCode() == 30004) {
             if (tradingAccount != null && tradingAccount.getMemberId().equals(UserService.getInstance().getUser().getUserId())) {
                 status = 2;
+                submitButton.setBackground(getResources().getDrawable(R.drawable.bg_btn_6));
+                submitButton.setTextColor(getResources().getColor(R.color.white));
                 submitButton.setText("取消出售");
                 return;
             }

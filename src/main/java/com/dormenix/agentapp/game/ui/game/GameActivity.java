@@ -136,7 +136,8 @@ public class GameActivity extends AppCompatActivity {
             }
         });
 
-        loadData();
+        // The answer fills the pages, which the pager creates at its first layout.
+        viewPager.post(this::loadData);
     }
 
     private void showGame(Game game) {

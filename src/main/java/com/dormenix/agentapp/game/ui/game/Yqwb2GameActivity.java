@@ -147,7 +147,8 @@ public class Yqwb2GameActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         id = getIntent().getStringExtra("id");
         initView();
-        loadData();
+        // The answer fills the pages, which the pager creates at its first layout.
+        viewPager.post(this::loadData);
 
     }
 

@@ -166,9 +166,9 @@ public class YqwbGameActivity extends AppCompatActivity {
             }
         });
 
-        // Runs last, after the fragments exist, because showGame writes into them when the
-        // response arrives.
-        loadData();
+        // Runs after the first layout, when the pager has created the fragments' views, because
+        // showGame writes into them when the response arrives.
+        viewPager.post(this::loadData);
     }
 
     /**
