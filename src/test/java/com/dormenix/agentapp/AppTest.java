@@ -107,6 +107,15 @@ public abstract class AppTest {
         }
     }
 
+    /** Has the server answer the next call of action as a failed request (ret 1, msg), and the calls after it as before. */
+    public static void failNext(String action, String msg) {
+        StubServer.Action real = server().actions.get(action);
+        server().actions.put(action, req -> {
+            server().actions.put(action, real);
+            throw new StubServer.Fail(msg);
+        });
+    }
+
     /** Runs the main looper until the condition holds, while background calls finish. */
     public static void idleUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
