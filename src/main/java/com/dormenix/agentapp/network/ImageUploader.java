@@ -70,11 +70,9 @@ public class ImageUploader {
 
     private Observable<String> saveBitmap(Bitmap bitmap) {
         File file = new File(CACHE_PATH, System.currentTimeMillis() + ".jpg");
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             bos.flush();
-            bos.close();
         } catch (Exception e) {
             e.printStackTrace();
             file = null;

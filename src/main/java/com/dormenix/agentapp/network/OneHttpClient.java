@@ -22,8 +22,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class OneHttpClient {
 
-    public static final String BASE_URL = "http://gateway.example/";
-    public static final String TEST_BASE_URL = "http://gateway-test.example/";
+    public static final String BASE_URL = "https://gateway.example/";
+    public static final String TEST_BASE_URL = "https://gateway-test.example/";
     private static OneHttpClient ourInstance = new OneHttpClient();
 
     public static OneHttpClient getInstance() {

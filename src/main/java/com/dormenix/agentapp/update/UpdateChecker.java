@@ -118,7 +118,12 @@ public class UpdateChecker {
         File parentFile = file.getParentFile();
         if (!parentFile.exists()) {
             boolean mkdirs = parentFile.mkdirs();
-            if (!mkdirs) return;
+            if (!mkdirs) {
+                Toaster.show(context, "下载失败");
+                shiftView(false);
+                updateButton.setText("重试");
+                return;
+            }
         }
         client.get(context, url, null, new FileAsyncHttpResponseHandler(file) {
             @Override

@@ -1,6 +1,7 @@
 package com.dormenix.agentapp.utils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 public class BigDecimalX {
 
@@ -51,11 +52,11 @@ public class BigDecimalX {
     public BigDecimalX multiply(float o) { return multiply(String.valueOf(o)); }
 
     /**
-     * Plain BigDecimal.divide throws ArithmeticException when the quotient does not terminate,
-     * e.g. 1 divided by 3, and on a zero divisor.
+     * A quotient that does not terminate, e.g. 1 divided by 3, is rounded to 34 significant
+     * digits; a zero divisor throws ArithmeticException.
      */
     public BigDecimalX divide(BigDecimal o) {
-        this.bigDecimal = this.bigDecimal.divide(o);
+        this.bigDecimal = this.bigDecimal.divide(o, MathContext.DECIMAL128);
         return this;
     }
 

@@ -39,9 +39,9 @@ public class StringUtil {
         return new DecimalFormat("0").format(f);
     }
     public static String numberStr1000a(int n){
-        // Treats n as hundredths, e.g. 123456 becomes 1234.56 before formatting.
+        // Treats n as hundredths, e.g. 123456 becomes 1234.56, shown as 1,234.56.
         double f = 0.01*n;
-        return new DecimalFormat("#,###0.00").format(f);
+        return new DecimalFormat("#,##0.00").format(f);
     }
     public static String doubleToStr(double f){
         return new DecimalFormat("#0.00").format(f);

@@ -8,13 +8,14 @@ public class Toaster {
     private static Context context;
 
     public static void hide() {
-        // toast is never assigned in this class, so this throws unless something else sets it.
-        toast.cancel();
+        // Cancels the last toast shown; nothing to do before the first one.
+        if (toast != null) toast.cancel();
     }
 
     public static void show(Context context, String content) {
         // Each call builds a new Toast, so rapid calls queue rather than replace each other.
-        Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
+        toast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+        toast.show();
     }
 
 }

@@ -99,6 +99,23 @@ public class UpdateCheckerTest extends AppTest {
         assertFalse(visibleTexts(optional).contains("立即更新"));
     }
 
+    @Test
+    public void aDownloadFolderThatCannotBeMadeLetsTheUserTryAgain() throws Exception {
+        // storage that is a plain file: no folder can be made in it
+        File storage = File.createTempFile("storage", "");
+        storage.deleteOnExit();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> visibleTexts(main).contains("立即更新"));
+
+        main.findViewById(R.id.btn_update).performClick();
+        settle();
+        TextView button = main.findViewById(R.id.btn_update);
+        assertTrue(button.isShown());
+        assertEquals("重试", button.getText().toString());
+        assertFalse(main.findViewById(R.id.view_progress).isShown());
+    }
+
     private void setLatest(String ver, String mandatoryBelow) {
         synchronized (server().state) {
             latest.addProperty("ver", ver);

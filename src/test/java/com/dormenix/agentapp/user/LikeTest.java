@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -108,5 +109,31 @@ public class LikeTest extends UserTestBase {
         idleUntil(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(likes(m).isEmpty());
         assertEquals("编辑", ((TextView) a.findViewById(R.id.tv_edit)).getText().toString());
+    }
+
+    @Test
+    public void aLateUnlikeReplyRemovesTheRowThatWasTapped() {
+        Member m = newMember("secret1");
+        login(m);
+        for (int i = 0; i < 3; i++) {
+            addRow("collections", "member_id", m.id, "game_id", String.valueOf(101 + i), "add_time", 1700000000L + i);
+        }
+        LikeActivity a = start(LikeActivity.class);
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        String kept = name(row(list, 2));
+
+        // the second row's unlike is answered after the first row's
+        String delete = "niutou/member_collection/delete";
+        server().delayNext.put(delete, 1000);
+        row(list, 1).findViewById(R.id.bt_delete).performClick();
+        idleUntil(() -> !server().delayNext.containsKey(delete));
+        row(list, 0).findViewById(R.id.bt_delete).performClick();
+        idleUntil(() -> likes(m).size() == 1 && list.getAdapter().getItemCount() == 1);
+        assertEquals(kept, name(row(list, 0)));
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.text_view_name)).getText().toString();
     }
 }

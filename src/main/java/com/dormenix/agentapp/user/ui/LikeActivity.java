@@ -77,8 +77,8 @@ public class LikeActivity extends AppCompatActivity {
 
     //加载数据
     private void loadData(final boolean reset) {
-        // reset starts again from page 1; otherwise the next page is requested, so every load-more
-        // call advances page by one even if the request later fails.
+        // reset starts again from page 1; otherwise the next page is requested, and a failed
+        // load-more steps page back so the same page is asked for again.
         if (reset) {
             page = 1;
         } else {
@@ -115,6 +115,7 @@ public class LikeActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        if (!reset) page--;
                         Toaster.show(LikeActivity.this, throwable.getMessage());
                     }
 
@@ -208,7 +209,7 @@ public class LikeActivity extends AppCompatActivity {
     /**
      * 取消收藏
      */
-    private void deleteOneItem(final int position, String id, final boolean single) {
+    private void deleteOneItem(final int position, final String id, final boolean single) {
         UserService.getInstance()
                 .cancelLike(id)
                 .subscribeOn(Schedulers.io())
@@ -221,17 +222,23 @@ public class LikeActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        // In single mode position is the row tapped; it is read again here, so the
-                        // list must not have changed order while the request was running.
+                        // In single mode the row is found again by its id, as the list may have
+                        // changed (another delete, a refresh) while the request was running; a row
+                        // no longer listed is left as it is.
                         if (single) {
-                            GameLike gameLike = gameLikes.get(position);
+                            int index = -1;
+                            for (int i = 0; i < gameLikes.size(); i++) {
+                                if (id.equals(gameLikes.get(i).getId() + ",")) index = i;
+                            }
+                            if (index < 0) return;
+                            GameLike gameLike = gameLikes.get(index);
                             // Drop the checked count first if the removed row was checked, so
                             // count keeps matching the checked rows.
                             if (gameLike.isCheck()) {
                                 mAdapter.minusCount();
                             }
-                            gameLikes.remove(position);
-                            mAdapter.notifyItemRemoved(position);
+                            gameLikes.remove(index);
+                            mAdapter.notifyItemRemoved(index);
                             Toaster.show(LikeActivity.this, "取消收藏成功");
                             int count = mAdapter.getCount();
                             // If the count now equals the remaining size, the rows left are all
@@ -262,6 +269,7 @@ public class LikeActivity extends AppCompatActivity {
                             checkBox.setChecked(false);
                             rlDelete.setVisibility(View.GONE);
                             mAdapter.resetCount();
+                            changeColor(false);
                         }
                     }
 
@@ -337,11 +345,10 @@ public class LikeActivity extends AppCompatActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // deleteSome only sends the request; the list changes once the server
-                        // replies, while the button greys out at once.
+                        // deleteSome only sends the request; the list, the checked count and the
+                        // button change once the server replies.
                         deleteSome();
                         dialog.dismiss();
-                        changeColor(false);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -365,7 +372,7 @@ public class LikeActivity extends AppCompatActivity {
                 id.append(gameLikes.get(i).getId() + ",");
             }
         }
-        // Position 0 is ignored in batch mode; only single deletes use it.
+        // Position 0 is ignored: a batch delete removes every checked row once the server replies.
         deleteOneItem(0, id.toString(), false);
     }
 

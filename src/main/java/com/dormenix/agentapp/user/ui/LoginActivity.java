@@ -54,6 +54,13 @@ public class LoginActivity extends AppCompatActivity {
         eventMsg = getIntent().getStringExtra("event_msg");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running is stopped, so it no longer holds this screen.
+        if (scheduler != null) scheduler.stop();
+    }
+
     @OnClick(R.id.btn_back)
     public void back(View view) {
         finish();
