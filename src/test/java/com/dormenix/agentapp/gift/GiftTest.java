@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
@@ -24,10 +25,12 @@ import com.dormenix.agentapp.AppTest;
 import com.dormenix.agentapp.R;
 import com.dormenix.agentapp.game.ui.game.Yqwb2GameActivity;
 import com.dormenix.agentapp.gift.ui.GiftListActivity;
+import com.dormenix.agentapp.gift.ui.GiftListFragment;
 import com.dormenix.agentapp.gift.ui.MyGiftListActivity;
 import com.dormenix.agentapp.main.MainActivity;
 import com.dormenix.agentapp.user.ui.LoginActivity;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -158,6 +161,70 @@ public class GiftTest extends AppTest {
         ((EditText) activity.findViewById(R.id.edit_text_search)).setText(prefix + "-无");
         idleUntil(() -> activity.findViewById(R.id.view_no_data).isShown());
         assertEquals(0, rows(activity));
+    }
+
+    /** A search text typed while the reply to the one before it is still on its way. */
+    private static void typeOverALateSearch(EditText search, String first, String second) {
+        server().delayNext.put("niutou/game/search_by_lb_name", 800);
+        search.setText(first);
+        search.setText(second);
+    }
+
+    @Test
+    public void aLateReplyToAnOlderSearchLeavesTheNewerList() {
+        String prefix = unique("慢搜礼包");
+        pack(prefix + "-甲", "S1");
+        pack(prefix + "-乙", "S2");
+        GiftListActivity activity = giftList(0);
+        typeOverALateSearch(activity.findViewById(R.id.edit_text_search), prefix, prefix + "-乙");
+        idleUntil(() -> rows(activity) == 1);
+        settle();
+        settle();
+        settle();
+        assertEquals(1, rows(activity));
+        assertNotNull(rowWith(activity, prefix + "-乙"));
+    }
+
+    /** GiftListFragment of gift packs shown over a first-charge list screen, once its first page has come. */
+    private static View giftFragment() {
+        GiftListFragment fragment = new GiftListFragment();
+        Bundle args = new Bundle();
+        args.putInt("index", 0);
+        fragment.setArguments(args);
+        giftList(1).getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        return fragment.getView();
+    }
+
+    @Test
+    public void giftFragmentKeepsTheNewerSearchOverALateOlderReply() {
+        String prefix = unique("碎片慢搜");
+        pack(prefix + "-甲", "T1");
+        pack(prefix + "-乙", "T2");
+        View view = giftFragment();
+        RecyclerView list = view.findViewById(R.id.recycler_view);
+        typeOverALateSearch(view.findViewById(R.id.edit_text_search), prefix, prefix + "-乙");
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        settle();
+        settle();
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void giftFragmentLoadsAFailedPageAgain() {
+        String prefix = unique("碎片翻页");
+        for (int i = 1; i <= 11; i++) pack(prefix + "-" + i, "P" + i);
+        View view = giftFragment();
+        RecyclerView list = view.findViewById(R.id.recycler_view);
+        ((EditText) view.findViewById(R.id.edit_text_search)).setText(prefix);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        failNext("niutou/game/search_by_lb_name", "礼包第二页失败");
+        ((SmartRefreshLayout) view.findViewById(R.id.ptr_frame)).autoLoadMore();
+        idleUntil(() -> "礼包第二页失败".equals(ShadowToast.getTextOfLatestToast()));
+        ((SmartRefreshLayout) view.findViewById(R.id.ptr_frame)).autoLoadMore();
+        idleUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test
@@ -326,6 +393,27 @@ public class GiftTest extends AppTest {
         assertTrue(visibleTexts(activity).contains("MY-1"));
         activity.findViewById(R.id.btn_copy).performClick();
         assertEquals("MY-1", clip(activity));
+    }
+
+    @Test
+    public void myGiftPacksLoadAFailedPageAgain() {
+        Member member = newMember("pw123456");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject pack = pack(unique("我的翻页礼包"), "MP" + i);
+            addOwnRow("gift_claims", "member_id", member.id, "pack_id", pack.get("id").getAsString(), "code", "MP" + i,
+                    "add_time", 1716206400);
+        }
+        login(member);
+        MyGiftListActivity activity = Robolectric.buildActivity(MyGiftListActivity.class).setup().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0") != null);
+        View view = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
+        RecyclerView list = view.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        failNext("niutou/member/my_libao", "我的礼包第二页失败");
+        ((SmartRefreshLayout) view.findViewById(R.id.ptr_frame)).autoLoadMore();
+        idleUntil(() -> "我的礼包第二页失败".equals(ShadowToast.getTextOfLatestToast()));
+        ((SmartRefreshLayout) view.findViewById(R.id.ptr_frame)).autoLoadMore();
+        idleUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test

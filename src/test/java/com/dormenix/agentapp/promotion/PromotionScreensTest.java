@@ -31,10 +31,15 @@ import com.swiftfintech.pay.MainApplication;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.Member;
 
@@ -123,6 +128,42 @@ public class PromotionScreensTest extends AppTest {
         assertEquals("还没有通过邀请获得收益，马上邀请 >>", text(page(empty, 1).getView(), R.id.tv_no_data));
         click(page(empty, 0).getView().findViewById(R.id.tv_no_data));
         assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void invitationsLoadAFailedPageAgain() {
+        Member promoter = newMember("pw123456");
+        for (int n = 1; n <= 21; n++) {
+            newMember("pw123456").tuishouId = promoter.id;
+        }
+        login(promoter);
+        AppCompatActivity activity = Robolectric.buildActivity(MyInvitationActivity.class).setup().get();
+        idleUntil(() -> page(activity, 0) != null);
+        View view = page(activity, 0).getView();
+        RecyclerView invitees = view.findViewById(R.id.recycler_view);
+        idleUntil(() -> invitees.getAdapter().getItemCount() == 20);
+        failNext("niutou/tuishou/get_t_members", "邀请第二页失败");
+        ((SmartRefreshLayout) view.findViewById(R.id.ptr_frame)).autoLoadMore();
+        idleUntil(() -> "邀请第二页失败".equals(ShadowToast.getTextOfLatestToast()));
+        ((SmartRefreshLayout) view.findViewById(R.id.ptr_frame)).autoLoadMore();
+        idleUntil(() -> invitees.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
+    public void leavingMyInvitationsBeforeTheListFailsIsQuiet() {
+        login(newMember("pw123456"));
+        server().delayNext.put("niutou/tuishou/get_t_members", 500);
+        failNext("niutou/tuishou/get_t_members", "邀请列表失败");
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Robolectric.buildActivity(MyInvitationActivity.class).setup().pause().stop().destroy();
+            settle();
+            settle();
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +101,24 @@ public class PromotionTest extends AppTest {
         idleUntil(() -> text(activity, R.id.tv_all_amount).equals("150.00"));
         assertEquals("可提现 150.00", text(activity, R.id.tv_real_amount));
         assertTrue(ShadowDialog.getLatestDialog() == rule);
+    }
+
+    @Test
+    public void resumingTwiceWhileTheOrdersLoadListsEachOrderOnce() {
+        login(promoterWithOrder(newMember("pw123456"), 3000));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((FragmentTabHost) controller.get().findViewById(R.id.tab_host)).setCurrentTabByTag("promotion");
+        settle();
+        RecyclerView orders = controller.get().findViewById(R.id.rv_invite_record);
+        idleUntil(() -> orders.getAdapter().getItemCount() > 0);
+        int shown = orders.getAdapter().getItemCount();
+        server().delayNext.put("niutou/tuishou/ts_order_list", 800);
+        controller.pause().resume();
+        controller.pause().resume();
+        settle();
+        settle();
+        settle();
+        assertEquals(shown, orders.getAdapter().getItemCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dormenix.agentapp.gift.ui;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ import com.dormenix.agentapp.utils.Toaster;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -66,6 +68,8 @@ public class GiftListActivity extends BaseRecyclerViewActivity {
     private int itemType;
 
     private String name;
+
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,10 +125,10 @@ public class GiftListActivity extends BaseRecyclerViewActivity {
 
     @Override
     protected void loadData(boolean refresh) {
-        // A refresh resets to page 1; otherwise the next page is requested. The page counter moves
-        // forward even if the request then fails, so a failed load skips that page on the next
-        // try.
+        // A refresh resets to page 1; otherwise the next page is requested. A failed load-more
+        // moves the page counter back, so the next try asks for the same page.
         page = refresh ? 1 : page + 1;
+        String keyword = name;
 
         GiftService.getInstance()
                 .getGiftPackList(name, page, limit, itemType)
@@ -133,13 +137,16 @@ public class GiftListActivity extends BaseRecyclerViewActivity {
                 .subscribe(new Observer<List<GiftPack>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(List<GiftPack> value) {
-                        // Responses are not cancelled or ordered, so with fast typing an older
-                        // search can land after a newer one and replace its results.
+                        // A reply for a search text that has since changed is dropped, so with
+                        // fast typing an older search cannot replace a newer one's results.
+                        if (!TextUtils.equals(keyword, name)) {
+                            return;
+                        }
                         if (refresh) {
                             giftPacks.clear();
                         }
@@ -154,6 +161,7 @@ public class GiftListActivity extends BaseRecyclerViewActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!refresh) page--;
                         Toaster.show(GiftListActivity.this, e.getMessage());
                     }
 
@@ -208,6 +216,12 @@ public class GiftListActivity extends BaseRecyclerViewActivity {
                 .setContentBackgroundResource(android.R.color.transparent)
                 .create();
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
     }
 
     @OnClick(R.id.btn_back)

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ import com.dormenix.agentapp.utils.Toaster;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -63,6 +65,8 @@ public class GiftListFragment extends BaseRecyclerViewFragment {
     private int itemType;
 
     private String name;
+
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
@@ -120,8 +124,10 @@ public class GiftListFragment extends BaseRecyclerViewFragment {
 
     @Override
     protected void loadData(boolean refresh) {
-        // The page counter moves forward before the request and is not rolled back if it fails.
+        // The page counter moves forward before the request and is rolled back if a load-more
+        // fails.
         page = refresh ? 1 : page + 1;
+        String keyword = name;
 
         GiftService.getInstance()
                 .getGiftPackList(name, page, limit, itemType)
@@ -130,13 +136,16 @@ public class GiftListFragment extends BaseRecyclerViewFragment {
                 .subscribe(new Observer<List<GiftPack>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(List<GiftPack> value) {
-                        // Results are not cancelled or ordered, so a slow response to an older
-                        // search can overwrite a newer one.
+                        // A reply for a search text that has since changed is dropped, so a slow
+                        // response to an older search cannot overwrite a newer one.
+                        if (!TextUtils.equals(keyword, name)) {
+                            return;
+                        }
                         if (refresh) {
                             giftPacks.clear();
                         }
@@ -150,8 +159,7 @@ public class GiftListFragment extends BaseRecyclerViewFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // getContext() is null once the fragment is detached, so the toast can
-                        // fail if an error arrives after that.
+                        if (!refresh) page--;
                         Toaster.show(getContext(), e.getMessage());
                     }
 
@@ -162,6 +170,11 @@ public class GiftListFragment extends BaseRecyclerViewFragment {
                 });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
+    }
 
     @Override
     public void onItemClick(View view, int position) {

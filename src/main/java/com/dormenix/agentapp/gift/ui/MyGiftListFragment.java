@@ -19,6 +19,7 @@ import com.dormenix.agentapp.utils.Toaster;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,6 +45,8 @@ public class MyGiftListFragment extends BaseRecyclerViewFragment {
     private List<GiftPack> giftPacks = new ArrayList<>(10);
 
     private int itemType;
+
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,8 +75,8 @@ public class MyGiftListFragment extends BaseRecyclerViewFragment {
         if (refresh){
             page = 1;
         } else {
-            // The page number goes up before the request and is not rolled back on error, so a
-            // failed load-more skips that page next time.
+            // The page number goes up before the request and is rolled back on error, so a failed
+            // load-more asks for the same page next time.
             ++page;
         }
 
@@ -83,7 +86,7 @@ public class MyGiftListFragment extends BaseRecyclerViewFragment {
                 .subscribe(new Observer<List<GiftPack>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -99,6 +102,7 @@ public class MyGiftListFragment extends BaseRecyclerViewFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!refresh) --page;
                         Toaster.show(getContext(), e.getMessage());
                     }
 
@@ -107,6 +111,12 @@ public class MyGiftListFragment extends BaseRecyclerViewFragment {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.dormenix.agentapp.utils.Toaster;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class InvitationOrdersFragment extends BaseRecyclerViewFragment{
     private int page = 1;
     private int limit = 20;
     private List<PromotionOrder> orders = new ArrayList<>();
+    private CompositeDisposable disposables = new CompositeDisposable();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState, R.layout.promotion_fragment_invitation_orders);
@@ -82,8 +84,8 @@ public class InvitationOrdersFragment extends BaseRecyclerViewFragment{
     protected void loadData(boolean refresh) {
         // Paging starts at 1; every load that is not a refresh moves to the next page.
         if (!refresh){
-            // The page number is moved forward before the request, so a failed load still skips
-            // that page on the next attempt.
+            // The page number is moved forward before the request and back if it fails, so the
+            // next attempt asks for that page again.
             page ++;
         }else {
             page = 1;
@@ -95,7 +97,7 @@ public class InvitationOrdersFragment extends BaseRecyclerViewFragment{
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -123,8 +125,9 @@ public class InvitationOrdersFragment extends BaseRecyclerViewFragment{
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures only show a toast; page is not rolled back and the empty hint
-                        // is not changed.
+                        // Failures show a toast and roll a load-more's page back; the empty hint is
+                        // not changed.
+                        if (!refresh) page--;
                         Toaster.show(getContext(),e.getMessage());
                     }
 
@@ -154,6 +157,12 @@ public class InvitationOrdersFragment extends BaseRecyclerViewFragment{
         }else {
             tvNoData.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
     }
 
     @Override

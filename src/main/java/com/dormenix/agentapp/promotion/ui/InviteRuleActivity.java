@@ -15,6 +15,7 @@ import com.dormenix.agentapp.R;
 import com.dormenix.agentapp.base.TabFragmentPagerAdapter;
 import com.dormenix.agentapp.promotion.model.Proportions;
 import com.dormenix.agentapp.promotion.service.PromotionService;
+import com.dormenix.agentapp.utils.Toaster;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -49,8 +50,8 @@ public class InviteRuleActivity extends AppCompatActivity {
     }
 
     /**
-     * Results arrive on the main thread, so onNext can touch views directly; errors are silently
-     * dropped and the tabs stay empty.
+     * Results arrive on the main thread, so onNext can touch views directly; an error shows its
+     * message and the tabs stay empty.
      */
     private void loadData(){
         PromotionService.getInstance().getPortions()
@@ -72,7 +73,7 @@ public class InviteRuleActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toaster.show(InviteRuleActivity.this, e.getMessage());
                     }
 
                     @Override

@@ -28,6 +28,7 @@ import com.dormenix.agentapp.web.QidianActivity;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class PromotionFragment extends BaseFragment {
     private List<PromotionOrder> list;
     private PromotionOrderAdapter mAdapter;
     private double amount=0;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -93,20 +95,20 @@ public class PromotionFragment extends BaseFragment {
      * 推广订单
      */
     private void promotionList() {
-        // Cleared before each request so resuming does not duplicate entries; the list shows empty
-        // until the response arrives.
-        list.clear();
+        // Cleared when each response arrives, so overlapping resumes do not duplicate entries and
+        // the adapter is told of the change at once.
         PromotionService.getInstance().getListPromotion(2)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<PromotionOrder>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(List<PromotionOrder> listOrder) {
+                        list.clear();
                         list.addAll(listOrder);
                         mAdapter.notifyDataSetChanged();
                     }
@@ -134,7 +136,7 @@ public class PromotionFragment extends BaseFragment {
                 .subscribe(new Observer<PromotionAmount>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -219,6 +221,7 @@ public class PromotionFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.dispose();
     }
 
     private void handleIntent(Class<?> clz) {

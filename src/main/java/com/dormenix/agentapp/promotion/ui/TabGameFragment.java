@@ -89,8 +89,7 @@ public class TabGameFragment extends Fragment {
     public void changeTab(double oneDiscount, double moreDiscount, String gameName, int index) {
 
         // Both values exactly 0 show the notice and hide the grid and the intro. Any non-zero
-        // value shows the grid, but that branch leaves llDiscountIntro in whatever state it
-        // already had.
+        // value shows the grid and the intro.
         if (0 == oneDiscount && 0 == moreDiscount) {
 
             llNoPortion.setVisibility(View.VISIBLE);
@@ -100,6 +99,7 @@ public class TabGameFragment extends Fragment {
 
             llNoPortion.setVisibility(View.GONE);
             rlPortion.setVisibility(View.VISIBLE);
+            llDiscountIntro.setVisibility(View.VISIBLE);
 
             String discountType = index == 1 ? "：收益受到首续充折扣的影响" : "：收益收到收益分成的影响";
             tvGameType.setText(gameName + discountType);

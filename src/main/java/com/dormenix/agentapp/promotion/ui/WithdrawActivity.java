@@ -45,6 +45,7 @@ public class WithdrawActivity extends AppCompatActivity {
      */
     private double amount = 0;                      // 所有可提现金额
 
+    private Disposable amountDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +69,7 @@ public class WithdrawActivity extends AppCompatActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        amountDisposable = d;
                     }
 
                     @Override
@@ -89,6 +91,13 @@ public class WithdrawActivity extends AppCompatActivity {
                     public void onComplete() {
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Only the amount request is dropped; a withdrawal already sent is left to finish.
+        amountDisposable.dispose();
     }
 
     @OnClick(R.id.btn_back)

@@ -84,8 +84,8 @@ public class WithdrawRecordActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData(false);
-                // Page was already incremented; on an error it stays advanced, so the next
-                // load-more skips that page.
+                // Page was already incremented; on an error it is moved back, so the next
+                // load-more asks for that page again.
                 refreshLayout.finishLoadMore();
             }
         });
@@ -121,7 +121,8 @@ public class WithdrawRecordActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures only show a toast; the list keeps its current rows.
+                        // Failures show a toast; the list keeps its current rows.
+                        if (!b) page--;
                         Toaster.show(WithdrawRecordActivity.this, e.getMessage());
                     }
 
