@@ -52,6 +52,7 @@ public class HomeFragment extends BaseRecyclerViewFragment {
 
     private List<GameSection> gameSections = new ArrayList<>(10);
     private GameSectionAdapter adapter;
+    private Disposable disposable;
 
     @BindView(R.id.view_search)
     View searchView;
@@ -131,7 +132,8 @@ public class HomeFragment extends BaseRecyclerViewFragment {
 
     @Override
     protected void loadData(final boolean refresh) {
-        // Refresh restarts at page 1; otherwise advance, e.g. 1 -> 2 on the first load-more.
+        // Refresh restarts at page 1; otherwise advance, e.g. 1 -> 2 on the first load-more, and
+        // step back if that load-more fails.
         page = refresh ? 1 : page + 1;
 
         GameService.getInstance()
@@ -141,7 +143,7 @@ public class HomeFragment extends BaseRecyclerViewFragment {
                 .subscribe(new Observer<List<GameSection>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -157,7 +159,8 @@ public class HomeFragment extends BaseRecyclerViewFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failure shows the error message and leaves the page counter advanced.
+                        // Failure shows the error message; a failed load-more steps page back.
+                        if (!refresh) page--;
                         Toaster.show(getContext(), e.getMessage());
                     }
 
@@ -213,5 +216,11 @@ public class HomeFragment extends BaseRecyclerViewFragment {
     @OnClick(R.id.downloadButton)
     public void onDownloadButtonClicked(View view) {
         startActivity(new Intent(getContext(), DownloadableManagerActivity.class));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null) disposable.dispose();
+        super.onDestroy();
     }
 }

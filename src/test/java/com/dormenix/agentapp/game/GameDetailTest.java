@@ -27,6 +27,8 @@ import com.dormenix.agentapp.trade.ui.BrowseImageActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -101,6 +103,36 @@ public class GameDetailTest extends GameTests {
         List<String> servers = texts(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertTrue(servers.toString(), servers.containsAll(Arrays.asList("S2 紫霄", "S3 凌霄", "S4 九天")));
         assertTrue(servers.toString(), !servers.contains("S1 青云"));
+    }
+
+    @Test
+    public void aTradePageThatFailedToLoadIsAskedAgain() {
+        Member seller = newMember("123456");
+        for (int i = 0; i < 12; i++) {
+            record("listings", "member_id", seller.id, "game_id", "105", "uid", "u" + i, "title", "萌宠小号" + i,
+                    "server", "S1", "price", 100, "money", 100, "status", 2, "add_time", 1717000000, "images", new JsonArray());
+        }
+        Yqwb2GameActivity activity = open("105");
+        RecyclerView list = list(tab(activity, 4));
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout ptr = tab(activity, 4).findViewById(R.id.ptr_frame);
+        failNext("niutou/yqwb_game/get_uid_trading", "网络错误");
+        ptr.autoLoadMore();
+        idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        ptr.autoLoadMore();
+        idleUntil(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void scrollingAndLikingBeforeTheGameArrivesDoNothing() {
+        login(newMember("123456"));
+        server().delayNext.put("niutou/yqwb_game/get_game_by_game_id", 2000);
+        Yqwb2GameActivity activity = start(Yqwb2GameActivity.class, "id", "102");
+        activity.findViewById(R.id.scroll_view).scrollTo(0, 3000);
+        assertTrue(activity.findViewById(R.id.scroll_view).getScrollY() > 0);
+        click(activity.findViewById(R.id.ll_like));
+        assertEquals("", ((TextView) activity.findViewById(R.id.text_view_title)).getText().toString());
+        idleUntil(() -> ((TextView) activity.findViewById(R.id.text_view_game_name)).length() > 0);
     }
 
     @Test

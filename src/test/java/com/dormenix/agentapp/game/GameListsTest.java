@@ -29,8 +29,15 @@ import com.dormenix.agentapp.game.ui.game.Yqwb2GameActivity;
 import com.dormenix.agentapp.game.ui.gamepack.GamePackFragment;
 import com.dormenix.agentapp.order.ui.TopUpActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,6 +59,28 @@ public class GameListsTest extends GameTests {
     }
 
     @Test
+    public void sectionListAsksAgainForAPageThatFailedToLoad() {
+        JsonArray ids = new JsonArray();
+        for (int i = 0; i < 12; i++) ids.add(String.valueOf(101 + i % 8));
+        JsonObject section = record("sections", "id", "9" + server().state.newId(), "title", "测试专区", "game_ids", ids);
+        try {
+            GameListActivity activity = start(GameListActivity.class, "id", section.get("id").getAsString(), "title", "测试专区");
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            idleUntil(() -> list.getAdapter().getItemCount() == 10);
+            SmartRefreshLayout ptr = activity.findViewById(R.id.ptr_frame);
+            failNext("niutou/game/zq_list", "网络错误");
+            ptr.autoLoadMore();
+            idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+            ptr.autoLoadMore();
+            idleUntil(() -> list.getAdapter().getItemCount() == 12);
+        } finally {
+            synchronized (server().state) {
+                server().state.array("sections").remove(section);
+            }
+        }
+    }
+
+    @Test
     public void findGameHasOneTabPerTagWithThatTagsGames() {
         FindGameActivity activity = start(FindGameActivity.class);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(0);
@@ -68,6 +97,16 @@ public class GameListsTest extends GameTests {
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(texts(list).containsAll(Arrays.asList("三国群英志", "问道长生", "星海舰队")));
+    }
+
+    @Test
+    public void findGameClosedBeforeItsTagsArriveIsLeftAlone() {
+        server().delayNext.put("niutou/game/get_tag", 200);
+        ActivityController<FindGameActivity> controller = Robolectric.buildActivity(FindGameActivity.class).setup();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) controller.get().findViewById(R.id.tab_layout)).getChildAt(0);
+        controller.pause().stop().destroy();
+        settle();
+        assertEquals(0, tabs.getChildCount());
     }
 
     @Test
@@ -92,6 +131,13 @@ public class GameListsTest extends GameTests {
         search.setText("没有这个游戏");
         idleUntil(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
+
+        // a late answer to a text since cleared is dropped
+        server().delayNext.put("niutou/game/search_by_name", 200);
+        search.setText("九霄");
+        search.setText("");
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     private static String html(Fragment table) {
@@ -107,6 +153,14 @@ public class GameListsTest extends GameTests {
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         Intent open = clickRow(others, list, 0);
         assertEquals(GameActivity.class.getName(), open.getComponent().getClassName());
+
+        // an answer to an older text that comes last does not replace the current one's
+        server().delayNext.put("niutou/yqwb_game/get_tag_game", 200);
+        ((EditText) others.findViewById(R.id.edit_text_search)).setText("三");
+        ((EditText) others.findViewById(R.id.edit_text_search)).setText("问道");
+        idleUntil(() -> texts(list).contains("问道长生"));
+        settle();
+        assertTrue(texts(list).toString(), texts(list).contains("问道长生"));
 
         login(newMember("123456"));
         GameActivity activity = start(GameActivity.class, open);

@@ -63,6 +63,18 @@ public class GameTopUpTest extends GameTests {
     }
 
     @Test
+    public void packPickerKeepsTheAnswerToTheCurrentTextWhenAnOlderOneComesLast() {
+        SearchGamePackActivity picker = Robolectric.buildActivity(SearchGamePackActivity.class).setup().get();
+        RecyclerView list = picker.findViewById(R.id.recycler_view);
+        server().delayNext.put("niutou/game/search_by_game_name", 200);
+        ((EditText) picker.findViewById(R.id.edit_text_search)).setText("剑");
+        ((EditText) picker.findViewById(R.id.edit_text_search)).setText("三国");
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void myGameAccountsGiveTheRenewalDiscountAndAnotherAccountTheFirstCharge() {
         Member member = newMember("123456");
         record("game_members", "user_id", member.id, "game_source_id", "205", "member_name", "sg_" + member.id);

@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Member;
 
@@ -73,6 +74,20 @@ public class HomeSectionsTest extends GameTests {
         assertEquals(GameListActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("1", all.getStringExtra("id"));
         assertEquals("热门推荐", all.getStringExtra("title"));
+    }
+
+    @Test
+    public void aPageOfSectionsThatFailedToLoadIsAskedAgain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = homeList(activity);
+        idleUntil(() -> list.getAdapter().getItemCount() == 6);
+        SmartRefreshLayout ptr = activity.getSupportFragmentManager().findFragmentByTag("home").getView()
+                .findViewById(R.id.ptr_frame);
+        failNext("niutou/game/home", "网络错误");
+        ptr.autoLoadMore();
+        idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        ptr.autoLoadMore();
+        idleUntil(() -> list.getAdapter().getItemCount() == 7);
     }
 
     @Test

@@ -154,7 +154,7 @@ public class GameLike {
         builder.append("  ");
         // Each tag map's "name" is cast to String, and a null name is appended as the text "null".
         for (Map<String, Object> tagDic : helper.getList("tags")) {
-            if (where > 3) {
+            if (where > 4) {
                 break;
             }
             String name = (String) tagDic.get("name");

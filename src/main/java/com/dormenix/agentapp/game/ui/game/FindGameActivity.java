@@ -42,6 +42,8 @@ public class FindGameActivity extends AppCompatActivity {
 
     private FragmentPagerAdapter fragmentPagerAdapter;
 
+    private Disposable disposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,6 +56,12 @@ public class FindGameActivity extends AppCompatActivity {
     @OnClick(R.id.btn_back)
     public void back(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) disposable.dispose();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -71,6 +79,7 @@ public class FindGameActivity extends AppCompatActivity {
                 .subscribe(new Observer<List<GameTag>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override

@@ -42,6 +42,8 @@ public class FindGameFragment extends Fragment {
 
     private FragmentPagerAdapter fragmentPagerAdapter;
 
+    private Disposable disposable;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept across view recreation, so binding, setup and the tag load happen
@@ -76,6 +78,7 @@ public class FindGameFragment extends Fragment {
                 .subscribe(new Observer<List<GameTag>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
@@ -99,5 +102,11 @@ public class FindGameFragment extends Fragment {
                     public void onComplete() {
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null) disposable.dispose();
+        super.onDestroy();
     }
 }

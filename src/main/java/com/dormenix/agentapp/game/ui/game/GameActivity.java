@@ -25,6 +25,7 @@ import com.dormenix.agentapp.view.MarsViewPager;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -74,6 +75,8 @@ public class GameActivity extends AppCompatActivity {
     private ServerFragment vipFragment;
 
     private ServerFragment serverFragment;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,6 +182,7 @@ public class GameActivity extends AppCompatActivity {
                 .subscribe(new Observer<Game>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -202,6 +206,7 @@ public class GameActivity extends AppCompatActivity {
                 .subscribe(new Observer<List<GamePack>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -223,5 +228,11 @@ public class GameActivity extends AppCompatActivity {
     @OnClick(R.id.btn_back)
     public void back() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }

@@ -87,8 +87,8 @@ public class GameDetailFragment extends BaseRecyclerViewFragment {
 
     @Override
     protected void loadData(final boolean isRefresh) {
-        // Refresh restarts at page 1; load-more advances one page. The page is advanced before the
-        // request, so a failed load-more still moves it on and that page is skipped next time.
+        // Refresh restarts at page 1; load-more advances one page, and onError steps it back when a
+        // load-more fails, so that page is asked for again next time.
         page = isRefresh ? 1 : page + 1;
         if (type == 2) {
             GameService.getInstance().getDealList(gameId,page, limit)
@@ -122,7 +122,8 @@ public class GameDetailFragment extends BaseRecyclerViewFragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Errors only toast; the list and page counter are left as they are.
+                            // Errors toast and leave the list as it is.
+                            if (!isRefresh) page--;
                             Toaster.show(getContext(), e.getMessage());
                         }
 
@@ -161,6 +162,7 @@ public class GameDetailFragment extends BaseRecyclerViewFragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (!isRefresh) page--;
                             Toaster.show(getContext(), e.getMessage());
                         }
 

@@ -44,6 +44,7 @@ public class GameListActivity extends AppCompatActivity implements OnItemClickLi
     private String title, id;
     private GameAdapter gameAdapter;
     private List<Game> games = new ArrayList<>(10);
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,8 +77,7 @@ public class GameListActivity extends AppCompatActivity implements OnItemClickLi
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData(false);
-                // As with refresh, load-more finishes at once; a failed or empty page still
-                // advances page.
+                // As with refresh, load-more finishes at once; an empty page still advances page.
                 refreshLayout.finishLoadMore();
             }
         });
@@ -89,8 +89,8 @@ public class GameListActivity extends AppCompatActivity implements OnItemClickLi
     }
 
     private void loadData(boolean isRefresh) {
-        // Refresh restarts at page 1; load-more advances one page before the request, so a failed
-        // request skips that page.
+        // Refresh restarts at page 1; load-more advances one page before the request, and a failed
+        // load-more steps it back.
         page = isRefresh ? 1 : page + 1;
         GameService.getInstance().getGameListByGameSectionId(id, page, limit)
                 .subscribeOn(Schedulers.io())
@@ -98,6 +98,7 @@ public class GameListActivity extends AppCompatActivity implements OnItemClickLi
                 .subscribe(new Observer<List<Game>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
@@ -113,7 +114,8 @@ public class GameListActivity extends AppCompatActivity implements OnItemClickLi
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only toast; no retry, and the page counter is not rolled back.
+                        // Errors only toast, with no retry; a failed load-more steps page back.
+                        if (!isRefresh) page--;
                         Toaster.show(GameListActivity.this, e.getMessage());
                     }
 
@@ -136,5 +138,11 @@ public class GameListActivity extends AppCompatActivity implements OnItemClickLi
     @OnClick(R.id.btn_back)
     public void back(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) disposable.dispose();
+        super.onDestroy();
     }
 }

@@ -51,6 +51,7 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
     private int limit = 10;
     private List<Game> games = new ArrayList<>(limit);
     private GameAdapter gameAdapter;
+    private Disposable disposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,8 +97,8 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
     }
 
     private void loadData(boolean isRefresh) {
-        // Load-more increments page even if the request then fails, so a failed page is skipped on
-        // the next load-more.
+        // Load-more increments page before the request; onError steps it back, so a failed page is
+        // asked for again on the next load-more.
         page = isRefresh ? 1 : ++page;
         // Read on every load, so getArguments() must be set before the view is created, as the
         // pager adapter does.
@@ -108,7 +109,7 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
                 .subscribe(new Observer<List<Game>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -124,6 +125,7 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isRefresh) page--;
                         Toaster.show(getContext(), e.getMessage());
                     }
 
@@ -142,5 +144,11 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
         Intent intent = new Intent(getContext(), Yqwb2GameActivity.class);
         intent.putExtra("id", game.getId());
         startActivity(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null) disposable.dispose();
+        super.onDestroy();
     }
 }

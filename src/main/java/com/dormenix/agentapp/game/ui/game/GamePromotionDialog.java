@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 public class GamePromotionDialog extends Dialog {
     private TextView tvPromotion;
     private String text;
+    private Disposable disposable;
 
     public GamePromotionDialog(Context context, int themeResId, String str) {
         super(context, themeResId);
@@ -60,7 +61,7 @@ public class GamePromotionDialog extends Dialog {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -78,5 +79,12 @@ public class GamePromotionDialog extends Dialog {
 
                     }
                 });
+    }
+
+    /** Runs when the dialog is dismissed, by the timer or by the host. */
+    @Override
+    protected void onStop() {
+        if (disposable != null) disposable.dispose();
+        super.onStop();
     }
 }

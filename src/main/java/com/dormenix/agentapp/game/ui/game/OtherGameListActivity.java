@@ -68,8 +68,8 @@ public class OtherGameListActivity extends BaseRecyclerViewActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Logger.i(s + " " + start + " " + count + " " + before);
                 gameName = String.valueOf(s);
-                // Each keystroke starts a new first-page request with nothing cancelled, so
-                // replies may land out of order and the last to arrive wins.
+                // Each keystroke starts a new first-page request with nothing cancelled; a reply
+                // to an older text is dropped when it comes.
                 loadData(true);
             }
 
@@ -87,9 +87,9 @@ public class OtherGameListActivity extends BaseRecyclerViewActivity {
 
     @Override
     protected void loadData(boolean isRefresh) {
-        // One-based page; load-more increments it before the request, even if that request later
-        // fails.
+        // One-based page; load-more increments it before the request, and onError steps it back.
         page = isRefresh ? 1 : ++page;
+        final String name = gameName;
         GameService.getInstance().getOtherGameListByName(gameName, page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -101,6 +101,7 @@ public class OtherGameListActivity extends BaseRecyclerViewActivity {
 
                     @Override
                     public void onNext(List<Game> _games) {
+                        if (!TextUtils.equals(name, gameName)) return;
                         if (isRefresh) {
                             OtherGameListActivity.this.games.clear();
                         }
@@ -120,6 +121,7 @@ public class OtherGameListActivity extends BaseRecyclerViewActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isRefresh) page--;
                         Toaster.show(OtherGameListActivity.this, e.getMessage());
                     }
 

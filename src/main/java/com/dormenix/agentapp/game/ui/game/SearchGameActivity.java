@@ -95,8 +95,8 @@ public class SearchGameActivity extends AppCompatActivity implements OnItemClick
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Logger.i(s + " " + start + " " + count + " " + before);
-                // Each keystroke starts a fresh first-page search; earlier requests are not
-                // cancelled, so a slower old reply can replace newer results.
+                // Each keystroke starts a fresh first-page search; a reply to an older text is
+                // dropped when it comes.
                 gameName = String.valueOf(s);
                 loadData(true);
             }
@@ -125,6 +125,7 @@ public class SearchGameActivity extends AppCompatActivity implements OnItemClick
             noDataView.setVisibility(View.GONE);
             return;
         }
+        final String name = gameName;
         GameService.getInstance().getGameListByName(gameName, page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,6 +137,7 @@ public class SearchGameActivity extends AppCompatActivity implements OnItemClick
 
                     @Override
                     public void onNext(List<Game> _games) {
+                        if (!name.equals(gameName)) return;
                         if (isRefresh) {
                             SearchGameActivity.this.games.clear();
                         }
@@ -151,6 +153,7 @@ public class SearchGameActivity extends AppCompatActivity implements OnItemClick
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isRefresh) page--;
                         Toaster.show(SearchGameActivity.this, e.getMessage());
                     }
 

@@ -430,7 +430,7 @@ public class Yqwb2GameActivity extends AppCompatActivity {
                         llTab2.addView(tabLayout);
                     }
                 }
-                tvTitle.setText(y > rlGame.getHeight() ? mGame.getName() : "");
+                tvTitle.setText(y > rlGame.getHeight() && mGame != null ? mGame.getName() : "");
             }
         });
     }
@@ -563,6 +563,9 @@ public class Yqwb2GameActivity extends AppCompatActivity {
     public void like() {
         if (!UserService.getInstance().isLogined()) {
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
+            return;
+        }
+        if (mGame == null) {
             return;
         }
         int id = mGame.getCollectionId();

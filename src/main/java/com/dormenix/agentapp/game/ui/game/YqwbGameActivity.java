@@ -42,6 +42,7 @@ import com.dormenix.agentapp.view.MarsViewPager;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -111,6 +112,8 @@ public class YqwbGameActivity extends AppCompatActivity {
      * download and topUp return early while it is null.
      */
     GamePack gamePack;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -223,6 +226,7 @@ public class YqwbGameActivity extends AppCompatActivity {
                 .subscribe(new Observer<Game>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -245,7 +249,7 @@ public class YqwbGameActivity extends AppCompatActivity {
                 .subscribe(new Observer<List<GamePack>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -274,6 +278,12 @@ public class YqwbGameActivity extends AppCompatActivity {
     @OnClick(R.id.btn_back)
     public void back(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @OnClick(R.id.downloadButton)

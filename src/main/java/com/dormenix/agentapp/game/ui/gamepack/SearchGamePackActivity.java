@@ -58,6 +58,7 @@ public class SearchGamePackActivity extends AppCompatActivity implements OnItemC
     private int limit = 10;
     private List<GamePack> gamePacks = new ArrayList<>(10);
     private GamePackAdapter gamePackAdapter;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,8 +94,8 @@ public class SearchGamePackActivity extends AppCompatActivity implements OnItemC
 
         searchEditText.addTextChangedListener(new TextWatcher() {
 
-            // Every keystroke starts a new first-page query. Responses can arrive out of order, so
-            // an older query may overwrite newer results.
+            // Every keystroke starts a new first-page query. Responses can arrive out of order; one
+            // to an older query is dropped.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Logger.i(s + " " + start + " " + count + " " + before);
                 gameName = String.valueOf(s);
@@ -118,7 +119,7 @@ public class SearchGamePackActivity extends AppCompatActivity implements OnItemC
 
     /**
      * refresh resets to page 1, otherwise the page advances. The page is incremented before the
-     * request, so a failed load-more still skips that page.
+     * request and stepped back when a load-more fails, so that page is asked for again.
      */
     private void loadData(final boolean refresh) {
         if (refresh) {
@@ -136,6 +137,7 @@ public class SearchGamePackActivity extends AppCompatActivity implements OnItemC
             return;
         }
 
+        final String name = gameName;
         GameService.getInstance().getGamePackByGameName(gameName, page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -143,10 +145,12 @@ public class SearchGamePackActivity extends AppCompatActivity implements OnItemC
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
                     public void onNext(List<GamePack> gamePackList) {
+                        if (!name.equals(gameName)) return;
                         if (refresh) {
                             // Clearing happens only when the response arrives, so old rows stay
                             // visible until it does.
@@ -165,6 +169,7 @@ public class SearchGamePackActivity extends AppCompatActivity implements OnItemC
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!refresh) page--;
                         Toaster.show(SearchGamePackActivity.this, e.getMessage());
                         ptrFrameLayout.refreshComplete();
                     }
@@ -178,6 +183,12 @@ public class SearchGamePackActivity extends AppCompatActivity implements OnItemC
     @OnClick(R.id.btn_back)
     public void back() {
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) disposable.dispose();
+        super.onDestroy();
     }
 
     @Override
