@@ -43,7 +43,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         if (data == null) {
             return;
         }
-        String str = data.getExtras().getString("resultCode");
+        String str = data.getStringExtra("resultCode");
         // Only "success", in any letter case, counts as paid; a missing, empty or other code shows
         // unpaid.
         if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("success")) {// 支付成功

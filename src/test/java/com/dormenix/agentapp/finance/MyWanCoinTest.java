@@ -10,8 +10,11 @@ import com.dormenix.agentapp.R;
 import com.dormenix.agentapp.finance.ui.MyWanCoinActivity;
 import com.google.gson.JsonObject;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -49,5 +52,26 @@ public class MyWanCoinTest extends AppTest {
         List<String> texts = visibleTexts(a);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
                 "123.45", "消费", "-76.55", "余额：123.45", "充值", "+200.00", "余额：200.00")));
+    }
+
+    @Test
+    public void aRecordOfUnknownTypeShowsAsOtherAndAFailedLoadMoreIsAskedForAgain() {
+        Member m = newMember("pw1234");
+        login(m);
+        for (int i = 1; i <= 10; i++) record(m, 1, 100, 100 * i);
+        record(m, 0, 100, 1100);
+
+        MyWanCoinActivity a = Robolectric.buildActivity(MyWanCoinActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        settle();
+        assertTrue(visibleTexts(a).contains("其他"));
+
+        SmartRefreshLayout ptr = a.findViewById(R.id.ptr_frame);
+        failNext("niutou/member/member_coin_list", "网络错误");
+        ptr.autoLoadMore();
+        idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        ptr.autoLoadMore();
+        idleUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 }

@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Member;
 
@@ -62,6 +63,25 @@ public class MyOrdersTest extends PaySupport {
         idleUntil(() -> visibleTexts(topUp).contains("4.5 折"));
         assertEquals(account, ((TextView) topUp.findViewById(R.id.edit_text_game_account)).getText().toString());
         assertTrue(visibleTexts(topUp).contains(again.getStringExtra("game_name")));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfMyOrdersIsAskedForAgain() {
+        Member m = payer(0);
+        for (int i = 0; i <= 10; i++) {
+            add("member_orders", "order_id", "R" + m.id + "_" + i, "member_id", m.id, "game_source_id", "201",
+                    "game_account", "acc", "denomination", 10, "percent", 45, "money", 450, "pay_type", 4,
+                    "status", 0, "bind", 0, "add_time", 1717200000 + i);
+        }
+        MyOrderListActivity a = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout ptr = a.findViewById(R.id.ptr_frame);
+        failNext("niutou/member/member_order_list", "网络错误");
+        ptr.autoLoadMore();
+        idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        ptr.autoLoadMore();
+        idleUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 
     private static void assertOpensCustomerService(Activity activity, int id) {

@@ -123,6 +123,20 @@ public class TopUpTest extends PaySupport {
         assertTrue(refused.isFinishing());
     }
 
+    @Test
+    public void aGamePickedThroughTheSearchGetsTheLevelCheckAndItsCoupon() {
+        payer(0);
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), TopUpActivity.class).putExtra("game_account", "");
+        TopUpActivity a = Robolectric.buildActivity(TopUpActivity.class, home).setup().get();
+        click(a.findViewById(R.id.btn_search_game));
+        Intent search = shadowOf(a).getNextStartedActivity();
+        // pack 212 (source 1) does not take top-ups here
+        shadowOf(a).receiveResult(search, 10100, new Intent().putExtra("game_name", "测试游戏")
+                .putExtra("source_name", "一起玩吧").putExtra("source_id", "1").putExtra("game_source_id", "212"));
+        idleUntil(() -> text(a, R.id.text_view_coupon_info).contains("首充享受超低折扣")
+                && visibleTexts(a).contains("对不起，您无法在一起玩吧APP 完成该游戏充值。请前往游戏直接充值。"));
+    }
+
     private static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;

@@ -109,6 +109,26 @@ public class BuyTest extends TradeSupport {
     }
 
     @Test
+    public void aFailedLoadMoreOfListingsIsAskedForAgain() {
+        String tag = "重试" + newMember("x").id + "号";
+        Member seller = newMember("pw123456");
+        for (int i = 0; i <= 10; i++) listing(seller, tag + i, 1990, 2, now());
+
+        MainActivity main = tradeTab();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        EditText search = main.findViewById(R.id.edit_text_search);
+        search.requestFocus();
+        search.setText(tag);
+        idleUntil(() -> list.getAdapter().getItemCount() == 11 && text(row(list, 1), R.id.titleTextView).startsWith(tag));
+        SmartRefreshLayout ptr = main.findViewById(R.id.ptr_frame);
+        failNext("niutou/xiaohao/sell_list", "网络错误");
+        ptr.autoLoadMore();
+        idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        ptr.autoLoadMore();
+        idleUntil(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
     public void searchByKeywordThenSortByPrice() {
         String tag = "搜索" + newMember("x").id + "号";
         Member seller = newMember("pw123456");
@@ -185,6 +205,20 @@ public class BuyTest extends TradeSupport {
         loginOnScreen(login, seller);
         assertEquals("取消出售", button.getText().toString());
         assertEquals(R.drawable.bg_btn_6, shadowOf(button.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aListingThatFailsToLoadSaysSoAndItsButtonWaits() {
+        JsonObject listing = listing(newMember("pw123456"), "未载入" + now(), 19999, 2, now());
+        login(newMember("pw123456"));
+        failNext("niutou/xiaohao/sell_detail", "网络错误");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradingAccountActivity.class)
+                .putExtra("id", str(listing, "id"));
+        TradingAccountActivity activity = Robolectric.buildActivity(TradingAccountActivity.class, intent).setup().get();
+        idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.submitButton).performClick();
+        settle();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -211,6 +211,9 @@ public class SellTest extends TradeSupport {
         assertEquals("手续费 10%（最低 10 元），售出将获得 0.00 元", text(sale.getWindow().getDecorView(), R.id.incomeTextView));
         click(sale, R.id.confirmButton);
         waitFor(() -> "请上传游戏截图".equals(toast()));
+        type(sale, R.id.amountEditText, "12.5");
+        click(sale, R.id.confirmButton);
+        waitFor(() -> "最低出售价格为 10 元".equals(toast()));
         settle();
         assertFalse(sale.isFinishing());
         for (JsonElement e : server().state.data.getAsJsonArray("listings")) {
@@ -282,6 +285,39 @@ public class SellTest extends TradeSupport {
         idleUntil(detail::isFinishing);
         assertEquals("取消成功", toast());
         assertEquals(5, listing.get("status").getAsInt());
+    }
+
+    @Test
+    public void aSaleOrderDetailThatFailsToLoadSaysSoAndItsCancelWaits() {
+        Member member = newMember("pw123456");
+        JsonObject listing = listing(member, "未载入" + member.id, 19999, 2, now());
+        login(member);
+        failNext("niutou/xiaohao/xh_trading_detail", "网络错误");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeOrderActivity.class)
+                .putExtra("id", str(listing, "id")).putExtra("order_type", 1).putExtra("show_button", true);
+        Activity detail = Robolectric.buildActivity(TradeOrderActivity.class, intent).setup().get();
+        idleUntil(() -> "网络错误".equals(toast()));
+        detail.findViewById(R.id.submitButton).performClick();
+        pass();
+        click(detail, R.id.confirmButton);
+        settle();
+        assertFalse(detail.isFinishing());
+        assertEquals(2, listing.get("status").getAsInt());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfMySalesIsAskedForAgain() {
+        Member member = newMember("pw123456");
+        for (int i = 0; i <= 10; i++) listing(member, "重试" + i, 1500, 2, now());
+        login(member);
+        AppCompatActivity orders = orders();
+        RecyclerView sales = saleList(orders, 10);
+        SmartRefreshLayout ptr = tab(orders, 1).getView().findViewById(R.id.ptr_frame);
+        failNext("niutou/xiaohao/xh_xiaohao_trading", "网络错误");
+        ptr.autoLoadMore();
+        idleUntil(() -> "网络错误".equals(toast()));
+        ptr.autoLoadMore();
+        idleUntil(() -> sales.getAdapter().getItemCount() == 11);
     }
 
     @Test

@@ -17,9 +17,8 @@ public class InExRecord {
         return type;
     }
     public String getTypeStr(){
-        // Types above 3 fall back to a generic title. Type 0 or a negative type still indexes the
-        // array at -1 or below and throws.
-        if(type > 3)
+        // Types outside 1 to 3, such as a missing type (0), fall back to a generic title.
+        if(type > 3 || type < 1)
             return "其他";
         // Type is 1-based, so type 1 maps to index 0 ("充值").
         return IN_EX_RECORD_TYPE_TITLE[type-1];

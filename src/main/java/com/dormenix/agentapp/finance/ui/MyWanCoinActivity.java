@@ -45,6 +45,7 @@ public class MyWanCoinActivity extends AppCompatActivity {
      */
     private List<InExRecord> inExRecords = new ArrayList<>(10);
     private InExRecordAdapter inExRecordAdapter;
+    private Disposable disposable;
 
     @BindView(R.id.ptr_frame) SmartRefreshLayout ptrFrameLayout;
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
@@ -58,6 +59,12 @@ public class MyWanCoinActivity extends AppCompatActivity {
 
         initView();
         loadData(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) disposable.dispose();
+        super.onDestroy();
     }
 
     private void initView(){
@@ -78,8 +85,7 @@ public class MyWanCoinActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData(false);
-                // Load-more always advances the page, even if the earlier page failed or returned
-                // nothing, so a failure skips that page.
+                // Load-more advances the page; a failed load-more steps it back in onError.
                 refreshLayout.finishLoadMore();
             }
         });
@@ -99,7 +105,7 @@ public class MyWanCoinActivity extends AppCompatActivity {
                 .subscribe(new Observer<MyCoin>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -120,8 +126,8 @@ public class MyWanCoinActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error the page number has already been advanced and is not rolled
-                        // back.
+                        // A failed load-more steps the page back, so the next one asks for it again.
+                        if (!isRefresh) page--;
                         Toaster.show(MyWanCoinActivity.this, e.getMessage());
                     }
 

@@ -88,8 +88,8 @@ public class MyOrderListActivity extends AppCompatActivity {
     }
 
     private void loadData(boolean refresh) {
-        // A refresh resets to page 1. Load-more moves the page forward before the request, so the
-        // page stays advanced even if that request fails.
+        // A refresh resets to page 1. Load-more moves the page forward before the request, and
+        // onError moves it back if that request fails.
         page = refresh ? 1 : page + 1;
         OrderService.getInstance()
                 .getMyOrderList(page, limit)
@@ -121,8 +121,9 @@ public class MyOrderListActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error the list and the page counter are left as they are; the only
-                        // feedback is a toast with the message.
+                        // On error the list is left as it is and a failed load-more steps the page
+                        // back; the only feedback is a toast with the message.
+                        if (!refresh) page--;
                         Toaster.show(MyOrderListActivity.this, e.getMessage());
                     }
 

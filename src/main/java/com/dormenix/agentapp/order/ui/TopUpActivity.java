@@ -496,7 +496,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
 
     private void loadData(boolean isFresh) {
         // A refresh resets to page 1 and clears the list when the response arrives. Load-more
-        // advances the page and appends. The page number is not rolled back if the request fails.
+        // advances the page and appends; onError rolls the page back if a load-more fails.
         page = isFresh ? 1 : page + 1;
         GameService.getInstance()
                 .getMyGameAccountList(page, limit)
@@ -522,6 +522,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isFresh) page--;
                         Toaster.show(TopUpActivity.this, e.getMessage());
                         ptrFrameLayout.refreshComplete();
                     }
@@ -801,6 +802,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.hide();
+                        Toaster.show(TopUpActivity.this, e.getMessage());
                     }
 
                     @Override
@@ -853,6 +855,8 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
             carrierTextView.setText(carrierName);
             carrierTextView.setVisibility(View.VISIBLE);
             shiftView(true);
+            getCouponInfo();
+            checkGameLevel();
 
         } else if (requestCode == 10101 && resultCode == 10101) {
             // The WeChat web page returns result code 10101 with the order id, and the order is

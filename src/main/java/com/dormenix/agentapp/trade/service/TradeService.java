@@ -203,7 +203,7 @@ public class TradeService {
      * Parameter names differ from the request keys: account is sent as "uid", gameName as "title",
      * and transactionPassword as "secondary_password", matching sell.
      */
-    public Observable<Result> edit(String id, String account, String gameId, String gameName, String server, int price, String transactionPassword, String description, List<String> images) {
+    public Observable<Result> edit(String id, String account, String gameId, String gameName, String server, long price, String transactionPassword, String description, List<String> images) {
         String jsonImages = new Gson().toJson(images);
         Map<String, Object> params = new HashMap<>(5);
         params.put("id", id);

@@ -25,6 +25,7 @@ import com.dormenix.agentapp.utils.Toaster;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class AccountsCanBeSoldActivity extends AppCompatActivity implements OnIt
     private List<Game> games = new ArrayList<>(10);
     private AccountsCanBeSoldAdapter accountsCanBeSoldAdapter;
     private Game currentGame;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +75,7 @@ public class AccountsCanBeSoldActivity extends AppCompatActivity implements OnIt
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -112,15 +115,15 @@ public class AccountsCanBeSoldActivity extends AppCompatActivity implements OnIt
         if (refresh) {
             page = 1;
         } else {
-            // The page is advanced before the request and not rolled back on error, so a failed
-            // load-more skips that page next time.
+            // The page is advanced before the request and rolled back in onError, so a failed
+            // load-more asks for that page again next time.
             page += 1;
         }
 
         TradeService.getInstance().getTradingGameList(page, limit).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Game>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -149,6 +152,7 @@ public class AccountsCanBeSoldActivity extends AppCompatActivity implements OnIt
 
             @Override
             public void onError(Throwable e) {
+                if (!refresh) page--;
                 Toaster.show(AccountsCanBeSoldActivity.this, e.getMessage());
             }
 
@@ -193,7 +197,7 @@ public class AccountsCanBeSoldActivity extends AppCompatActivity implements OnIt
         TradeService.getInstance().getSubAccountList(game.getId(), game.getName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<SubAccount>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override

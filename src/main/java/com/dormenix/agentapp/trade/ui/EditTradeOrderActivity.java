@@ -212,7 +212,7 @@ public class EditTradeOrderActivity extends AppCompatActivity implements OnItemC
 
     /**
      * Fetches the order once on create and fills every field. The 1 is passed unchanged to
-     * getTradeOrderById. Errors are dropped, so a failed load leaves the form blank.
+     * getTradeOrderById. A failed load shows the message and leaves the form blank.
      */
     private void loadData() {
         TradeService.getInstance()
@@ -264,7 +264,7 @@ public class EditTradeOrderActivity extends AppCompatActivity implements OnItemC
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toaster.show(EditTradeOrderActivity.this, e.getMessage());
                     }
 
                     @Override
@@ -279,12 +279,12 @@ public class EditTradeOrderActivity extends AppCompatActivity implements OnItemC
         String title = titleEditText.getText().toString().trim();
         String server = serverEditText.getText().toString().trim();
         String password = passwordEditText.getText().toString().trim();
-        int price = 0;
+        long price = 0;
         String amountString = amountEditText.getText().toString().trim();
         if (!TextUtils.isEmpty(amountString) && !".".equals(amountString)) {
             // The yuan typed are turned into fen (19.99 gives 1999). An empty field stays 0 and
             // is rejected by the minimum-price check below.
-            price = new BigDecimal(amountString).movePointRight(2).intValue();
+            price = new BigDecimal(amountString).movePointRight(2).longValue();
         }
 
         String description = descriptionEditText.getText().toString().trim();

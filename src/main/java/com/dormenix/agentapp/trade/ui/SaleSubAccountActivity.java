@@ -149,10 +149,10 @@ public class SaleSubAccountActivity extends AppCompatActivity implements OnItemC
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty input leaves the last income text unchanged. Integer.valueOf throws on
-                // decimals or on values beyond int.
+                // Empty or non-digit input (such as a decimal) leaves the last income text
+                // unchanged; the field's 8-digit limit keeps the value within int.
                 String inputAmount = amountEditText.getText().toString().trim();
-                if (TextUtils.isEmpty(inputAmount)) {
+                if (TextUtils.isEmpty(inputAmount) || !TextUtils.isDigitsOnly(inputAmount)) {
                     return;
                 }
 
@@ -207,9 +207,9 @@ public class SaleSubAccountActivity extends AppCompatActivity implements OnItemC
         String password = passwordEditText.getText().toString().trim();
         long price = 0;
         String amountString = amountEditText.getText().toString().trim();
-        if (!TextUtils.isEmpty(amountString)) {
-            // The price is parsed as a long, so price * 100 below stays in range where the int
-            // version used for editing would overflow. Non-numeric text still throws.
+        if (!TextUtils.isEmpty(amountString) && TextUtils.isDigitsOnly(amountString)) {
+            // The price is parsed as a long, so price * 100 below stays in range. Non-digit text
+            // stays 0, like an empty field, and is refused by the minimum-price check below.
             price = Long.parseLong(amountString);
         }
 

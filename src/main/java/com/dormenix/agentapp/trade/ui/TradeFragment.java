@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,6 +134,7 @@ public class TradeFragment extends BaseRecyclerViewFragment {
             page++;
         }
 
+        final String query = keyword;
         TradeService.getInstance().getTradingAccountList(page, limit, keyword, sort)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -143,6 +145,8 @@ public class TradeFragment extends BaseRecyclerViewFragment {
 
                     @Override
                     public void onNext(List<TradingAccount> account) {
+                        // A reply for a keyword that has since changed is dropped.
+                        if (!TextUtils.equals(query, keyword)) return;
                         // Only a reset clears the list; later pages are appended after the loaded
                         // rows.
                         if (setPage1) {
@@ -158,6 +162,8 @@ public class TradeFragment extends BaseRecyclerViewFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        // A failed load-more steps the page back so the next one asks for it again.
+                        if (!setPage1) page--;
                         Toaster.show(getContext(), e.getMessage());
                     }
 

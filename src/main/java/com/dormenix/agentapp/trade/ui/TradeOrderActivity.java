@@ -137,10 +137,10 @@ public class TradeOrderActivity extends AppCompatActivity implements OnItemClick
                         screenshotAdapter.notifyDataSetChanged();
                     }
 
-                    // A failed load shows nothing and leaves the fields empty.
+                    // A failed load shows the message and leaves the fields empty.
                     @Override
                     public void onError(Throwable e) {
-
+                        Toaster.show(TradeOrderActivity.this, e.getMessage());
                     }
 
                     @Override
@@ -176,9 +176,9 @@ public class TradeOrderActivity extends AppCompatActivity implements OnItemClick
                 .setContentHolder(new ViewHolder(contentView))
                 .setOnClickListener((dialog, v) -> {
                     if (v.getId() == R.id.confirmButton) {
-                        // tradeOrder is only set once the load succeeds, so confirming before then
-                        // dereferences null.
-                        context.doCancel(context.tradeOrder.getId());
+                        // tradeOrder is only set once the load succeeds; confirming before then
+                        // only closes the dialog.
+                        if (context.tradeOrder != null) context.doCancel(context.tradeOrder.getId());
                         dialog.dismiss();
                     } else if (v.getId() == R.id.cancelButton) {
                         dialog.dismiss();

@@ -51,6 +51,7 @@ public class TradeOrdersFragment extends BaseRecyclerViewFragment {
      */
     private List<TradeOrder> tradeOrders = new ArrayList<>(limit);
     private TradeOrderAdapter tradeOrderAdapter;
+    private Disposable disposable;
 
     @BindView(R.id.noDataView) View noDataView;
 
@@ -66,6 +67,7 @@ public class TradeOrdersFragment extends BaseRecyclerViewFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (disposable != null) disposable.dispose();
 
         super.onDestroy();
     }
@@ -101,6 +103,8 @@ public class TradeOrdersFragment extends BaseRecyclerViewFragment {
                 .subscribe(new Observer<List<TradeOrder>>(){
                     @Override
                     public void onError(Throwable error){
+                        // A failed load-more steps the page back so the next one asks for it again.
+                        if(!refresh) page--;
                         Toaster.show(getContext(), error.getMessage());
                     }
 
@@ -108,7 +112,7 @@ public class TradeOrdersFragment extends BaseRecyclerViewFragment {
                     public void onComplete(){}
 
                     @Override
-                    public void onSubscribe(Disposable d){}
+                    public void onSubscribe(Disposable d){ disposable = d; }
 
                     @Override
                     public void onNext(List<TradeOrder> newOrders){

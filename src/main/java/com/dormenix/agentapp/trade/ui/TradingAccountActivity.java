@@ -254,7 +254,7 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
 
             @Override
             public void onError(Throwable e) {
-
+                Toaster.show(TradingAccountActivity.this, e.getMessage());
             }
 
             @Override
@@ -282,6 +282,10 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
         if (status == 1) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
+            return;
+        }
+        // Until the listing has loaded there is nothing to buy or cancel.
+        if (tradingAccount == null) {
             return;
         }
         LoadingDialog.show(this);
@@ -590,6 +594,7 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.hide();
+                        Toaster.show(TradingAccountActivity.this, e.getMessage());
                     }
 
                     @Override
