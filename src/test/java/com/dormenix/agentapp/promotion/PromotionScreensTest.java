@@ -25,6 +25,7 @@ import com.dormenix.agentapp.promotion.ui.WithdrawRecordActivity;
 import com.dormenix.agentapp.utils.DateUtils;
 import com.dormenix.agentapp.utils.StringUtil;
 import com.dormenix.agentapp.wxapi.WXEntryActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.swiftfintech.pay.MainApplication;
@@ -163,6 +164,28 @@ public class PromotionScreensTest extends AppTest {
             assertTrue(crashes.toString(), crashes.isEmpty());
         } finally {
             RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
+    @Test
+    public void commissionRulesWithNoCategoryShowNoTab() {
+        JsonArray rows;
+        synchronized (server().state) {
+            rows = server().state.data.remove("income_allot").getAsJsonArray();
+            server().state.data.add("income_allot", new JsonArray());
+        }
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(InviteRuleActivity.class).setup().get();
+            settle();
+            assertEquals(0, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            synchronized (server().state) {
+                server().state.data.add("income_allot", rows);
+            }
         }
     }
 

@@ -101,6 +101,8 @@ public class InviteRuleActivity extends AppCompatActivity {
         for (int i = 0; i< pros.size(); i++) {
             tabLayout.getTabAt(i).setCustomView(adapter.getTabView(this, i, pics.get(i)));
         }
+        // With no category there is no page to fill.
+        if (pros.isEmpty()) return;
         // The pager registers its fragments under the tag "android:switcher:<pager
         // id>:<position>", so the first page is fetched by that tag to fill it before any swipe.
         TabGameFragment fragment = (TabGameFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + 0);

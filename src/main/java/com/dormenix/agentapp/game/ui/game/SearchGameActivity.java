@@ -137,7 +137,7 @@ public class SearchGameActivity extends AppCompatActivity implements OnItemClick
 
                     @Override
                     public void onNext(List<Game> _games) {
-                        if (!name.equals(gameName)) return;
+                        if (!TextUtils.equals(name, gameName)) return;
                         if (isRefresh) {
                             SearchGameActivity.this.games.clear();
                         }

@@ -150,7 +150,7 @@ public class SearchGamePackActivity extends AppCompatActivity implements OnItemC
 
                     @Override
                     public void onNext(List<GamePack> gamePackList) {
-                        if (!name.equals(gameName)) return;
+                        if (!TextUtils.equals(name, gameName)) return;
                         if (refresh) {
                             // Clearing happens only when the response arrives, so old rows stay
                             // visible until it does.
