@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.dormenix.agentapp.user.model.User;
@@ -28,6 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import stubserver.Member;
 import stubserver.State;
@@ -114,6 +116,14 @@ public abstract class AppTest {
             server().actions.put(action, real);
             throw new StubServer.Fail(msg);
         });
+    }
+
+    /** Has the server fail the next load-more of action, waits for its toast, then loads more again as a user retries. */
+    public static void loadMoreAgainAfterAFailure(SmartRefreshLayout ptr, String action) {
+        failNext(action, "网络错误");
+        ptr.autoLoadMore();
+        idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        ptr.autoLoadMore();
     }
 
     /** Runs the main looper until the condition holds, while background calls finish. */

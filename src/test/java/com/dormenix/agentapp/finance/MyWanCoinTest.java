@@ -14,7 +14,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -68,10 +67,7 @@ public class MyWanCoinTest extends AppTest {
         assertTrue(visibleTexts(a).contains("其他"));
 
         SmartRefreshLayout ptr = a.findViewById(R.id.ptr_frame);
-        failNext("niutou/member/member_coin_list", "网络错误");
-        ptr.autoLoadMore();
-        idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
-        ptr.autoLoadMore();
+        loadMoreAgainAfterAFailure(ptr, "niutou/member/member_coin_list");
         idleUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 }

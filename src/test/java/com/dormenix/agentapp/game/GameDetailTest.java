@@ -116,10 +116,7 @@ public class GameDetailTest extends GameTests {
         RecyclerView list = list(tab(activity, 4));
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         SmartRefreshLayout ptr = tab(activity, 4).findViewById(R.id.ptr_frame);
-        failNext("niutou/yqwb_game/get_uid_trading", "网络错误");
-        ptr.autoLoadMore();
-        idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
-        ptr.autoLoadMore();
+        loadMoreAgainAfterAFailure(ptr, "niutou/yqwb_game/get_uid_trading");
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
     }
 

@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,10 +67,7 @@ public class GameListsTest extends GameTests {
             RecyclerView list = activity.findViewById(R.id.recycler_view);
             idleUntil(() -> list.getAdapter().getItemCount() == 10);
             SmartRefreshLayout ptr = activity.findViewById(R.id.ptr_frame);
-            failNext("niutou/game/zq_list", "网络错误");
-            ptr.autoLoadMore();
-            idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
-            ptr.autoLoadMore();
+            loadMoreAgainAfterAFailure(ptr, "niutou/game/zq_list");
             idleUntil(() -> list.getAdapter().getItemCount() == 12);
         } finally {
             synchronized (server().state) {

@@ -21,7 +21,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Member;
 
@@ -83,10 +82,7 @@ public class HomeSectionsTest extends GameTests {
         idleUntil(() -> list.getAdapter().getItemCount() == 6);
         SmartRefreshLayout ptr = activity.getSupportFragmentManager().findFragmentByTag("home").getView()
                 .findViewById(R.id.ptr_frame);
-        failNext("niutou/game/home", "网络错误");
-        ptr.autoLoadMore();
-        idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
-        ptr.autoLoadMore();
+        loadMoreAgainAfterAFailure(ptr, "niutou/game/home");
         idleUntil(() -> list.getAdapter().getItemCount() == 7);
     }
 

@@ -220,10 +220,7 @@ public class GiftTest extends AppTest {
         RecyclerView list = view.findViewById(R.id.recycler_view);
         ((EditText) view.findViewById(R.id.edit_text_search)).setText(prefix);
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
-        failNext("niutou/game/search_by_lb_name", "礼包第二页失败");
-        ((SmartRefreshLayout) view.findViewById(R.id.ptr_frame)).autoLoadMore();
-        idleUntil(() -> "礼包第二页失败".equals(ShadowToast.getTextOfLatestToast()));
-        ((SmartRefreshLayout) view.findViewById(R.id.ptr_frame)).autoLoadMore();
+        loadMoreAgainAfterAFailure((SmartRefreshLayout) view.findViewById(R.id.ptr_frame), "niutou/game/search_by_lb_name");
         idleUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 
@@ -409,10 +406,7 @@ public class GiftTest extends AppTest {
         View view = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
         RecyclerView list = view.findViewById(R.id.recycler_view);
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
-        failNext("niutou/member/my_libao", "我的礼包第二页失败");
-        ((SmartRefreshLayout) view.findViewById(R.id.ptr_frame)).autoLoadMore();
-        idleUntil(() -> "我的礼包第二页失败".equals(ShadowToast.getTextOfLatestToast()));
-        ((SmartRefreshLayout) view.findViewById(R.id.ptr_frame)).autoLoadMore();
+        loadMoreAgainAfterAFailure((SmartRefreshLayout) view.findViewById(R.id.ptr_frame), "niutou/member/my_libao");
         idleUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 

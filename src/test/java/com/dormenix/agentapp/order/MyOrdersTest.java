@@ -25,7 +25,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Member;
 
@@ -77,10 +76,7 @@ public class MyOrdersTest extends PaySupport {
         RecyclerView list = a.findViewById(R.id.recycler_view);
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         SmartRefreshLayout ptr = a.findViewById(R.id.ptr_frame);
-        failNext("niutou/member/member_order_list", "网络错误");
-        ptr.autoLoadMore();
-        idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
-        ptr.autoLoadMore();
+        loadMoreAgainAfterAFailure(ptr, "niutou/member/member_order_list");
         idleUntil(() -> list.getAdapter().getItemCount() == 11);
     }
 

@@ -143,10 +143,7 @@ public class PromotionScreensTest extends AppTest {
         View view = page(activity, 0).getView();
         RecyclerView invitees = view.findViewById(R.id.recycler_view);
         idleUntil(() -> invitees.getAdapter().getItemCount() == 20);
-        failNext("niutou/tuishou/get_t_members", "邀请第二页失败");
-        ((SmartRefreshLayout) view.findViewById(R.id.ptr_frame)).autoLoadMore();
-        idleUntil(() -> "邀请第二页失败".equals(ShadowToast.getTextOfLatestToast()));
-        ((SmartRefreshLayout) view.findViewById(R.id.ptr_frame)).autoLoadMore();
+        loadMoreAgainAfterAFailure((SmartRefreshLayout) view.findViewById(R.id.ptr_frame), "niutou/tuishou/get_t_members");
         idleUntil(() -> invitees.getAdapter().getItemCount() == 21);
     }
 

@@ -121,10 +121,7 @@ public class BuyTest extends TradeSupport {
         search.setText(tag);
         idleUntil(() -> list.getAdapter().getItemCount() == 11 && text(row(list, 1), R.id.titleTextView).startsWith(tag));
         SmartRefreshLayout ptr = main.findViewById(R.id.ptr_frame);
-        failNext("niutou/xiaohao/sell_list", "网络错误");
-        ptr.autoLoadMore();
-        idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
-        ptr.autoLoadMore();
+        loadMoreAgainAfterAFailure(ptr, "niutou/xiaohao/sell_list");
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
     }
 

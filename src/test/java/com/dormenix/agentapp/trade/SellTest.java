@@ -313,10 +313,7 @@ public class SellTest extends TradeSupport {
         AppCompatActivity orders = orders();
         RecyclerView sales = saleList(orders, 10);
         SmartRefreshLayout ptr = tab(orders, 1).getView().findViewById(R.id.ptr_frame);
-        failNext("niutou/xiaohao/xh_xiaohao_trading", "网络错误");
-        ptr.autoLoadMore();
-        idleUntil(() -> "网络错误".equals(toast()));
-        ptr.autoLoadMore();
+        loadMoreAgainAfterAFailure(ptr, "niutou/xiaohao/xh_xiaohao_trading");
         idleUntil(() -> sales.getAdapter().getItemCount() == 11);
     }
 
