@@ -155,7 +155,7 @@ public class DownloadService extends Service implements DownloadListener {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         /* 给目标应用一个临时授权 */
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", file);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");

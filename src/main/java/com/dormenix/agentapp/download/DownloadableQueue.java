@@ -53,7 +53,7 @@ class DownloadableQueue {
             mapOfDownloadables.put(id, downloadable);
         }
         // 发送下载消息
-        EventBus.getDefault().post(new DownloadMessageEvent(10000, id));
+        EventBus.getDefault().post(new DownloadMessageEvent(DownloadMessageEvent.START, id));
         return true;
     }
 
@@ -83,7 +83,7 @@ class DownloadableQueue {
         if (downloadable != null)
             downloadable.setStatus(2);
         // 发送下载提示消息
-        EventBus.getDefault().post(new DownloadMessageEvent(10001, id));
+        EventBus.getDefault().post(new DownloadMessageEvent(DownloadMessageEvent.PAUSE, id));
     }
 
     /**
@@ -107,7 +107,7 @@ class DownloadableQueue {
                 downloadable.setStatus(0);
             }
             // 发送下载提示消息
-            EventBus.getDefault().post(new DownloadMessageEvent(10000, id));
+            EventBus.getDefault().post(new DownloadMessageEvent(DownloadMessageEvent.START, id));
             return true;
         }
         return false;
