@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
      */
     int showTab = -1;
     /**
-     * Set by event 30005 so the next new intent switches to the trade tab.
+     * Set by event MAIN_TRANSACTION so the next new intent switches to the trade tab.
      */
     boolean isTransaction = false;
 
@@ -150,21 +150,21 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserMessageEvent event) {
         switch (event.getCode()) {
-            // Codes 30000 and 30001 open phone-style and username login, passing the event message
-            // along.
-            case 30000:
+            // SHOW_LOGIN_BY_MOBILE and SHOW_LOGIN_BY_USERNAME open phone-style and username login,
+            // passing the event message along.
+            case UserMessageEvent.SHOW_LOGIN_BY_MOBILE:
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("event_msg", event.getMessage());
                 startActivity(intent);
                 break;
 
-            case 30001:
+            case UserMessageEvent.SHOW_LOGIN_BY_USERNAME:
                 intent = new Intent(this, LoginByUsernameActivity.class);
                 intent.putExtra("event_msg", event.getMessage());
                 startActivity(intent);
                 break;
 
-            case 30005:
+            case UserMessageEvent.MAIN_TRANSACTION:
                 isTransaction = true;
                 break;
 

@@ -100,9 +100,9 @@ public class LoginActivity extends AppCompatActivity {
 
     @OnClick(R.id.btn_login_by_username)
     public void loginByUsername(View view) {
-        // Code 30001 is posted before finishing; whoever receives it decides what opens next, and
-        // eventMsg is handed on with it.
-        EventBus.getDefault().post(new UserMessageEvent(30001, eventMsg));
+        // SHOW_LOGIN_BY_USERNAME is posted before finishing; whoever receives it decides what opens
+        // next, and eventMsg is handed on with it.
+        EventBus.getDefault().post(new UserMessageEvent(UserMessageEvent.SHOW_LOGIN_BY_USERNAME, eventMsg));
         finish();
     }
 
@@ -197,9 +197,9 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onComplete() {
                         LoadingDialog.hide();
-                        // Success is signalled through onComplete rather than onNext, so 30004 is
-                        // posted only after the stream ends without error.
-                        EventBus.getDefault().post(new UserMessageEvent(30004, eventMsg));
+                        // Success is signalled through onComplete rather than onNext, so
+                        // LOGIN_SUCCESS is posted only after the stream ends without error.
+                        EventBus.getDefault().post(new UserMessageEvent(UserMessageEvent.LOGIN_SUCCESS, eventMsg));
                         finish();
                     }
                 });

@@ -93,9 +93,9 @@ public class LoginByUsernameActivity extends AppCompatActivity {
                     @Override
                     public void onComplete() {
                         LoadingDialog.hide();
-                        // As with mobile login, success is posted as 30004 on completion;
+                        // As with mobile login, success is posted as LOGIN_SUCCESS on completion;
                         // MineFragment refreshes from it.
-                        EventBus.getDefault().post(new UserMessageEvent(30004, eventMsg));
+                        EventBus.getDefault().post(new UserMessageEvent(UserMessageEvent.LOGIN_SUCCESS, eventMsg));
                         finish();
                     }
                 });
@@ -103,9 +103,9 @@ public class LoginByUsernameActivity extends AppCompatActivity {
 
     @OnClick(R.id.btn_login_by_mobile)
     public void loginByMobile(View view) {
-        // Code 30000 asks the receiver to switch to mobile login; this screen closes right after
-        // posting.
-        EventBus.getDefault().post(new UserMessageEvent(30000, eventMsg));
+        // SHOW_LOGIN_BY_MOBILE asks the receiver to switch to mobile login; this screen closes right
+        // after posting.
+        EventBus.getDefault().post(new UserMessageEvent(UserMessageEvent.SHOW_LOGIN_BY_MOBILE, eventMsg));
         finish();
     }
 

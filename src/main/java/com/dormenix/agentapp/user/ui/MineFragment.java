@@ -109,13 +109,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserMessageEvent event) {
-        // 30004 is posted after a login succeeds; 30002 resets the display to the logged-out
-        // state. Other codes are ignored.
-        if (event.getCode() == 30004) {
+        // LOGIN_SUCCESS is posted after a login succeeds; LOGOUT resets the display to the
+        // logged-out state. Other codes are ignored.
+        if (event.getCode() == UserMessageEvent.LOGIN_SUCCESS) {
             User user = UserService.getInstance().getUser();
             mobileTextView.setText(user.getUsername());
             balanceTextView.setText(user.getBalanceStr());
-        } else if (event.getCode() == 30002) {
+        } else if (event.getCode() == UserMessageEvent.LOGOUT) {
             mobileTextView.setText("登录");
             balanceTextView.setText("0");
         }

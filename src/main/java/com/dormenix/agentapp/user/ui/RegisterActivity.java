@@ -175,9 +175,9 @@ public class RegisterActivity extends AppCompatActivity {
 
                             @Override
                             public void onComplete() {
-                                // Posted after onNext has already called finish; 30004 is the
+                                // Posted after onNext has already called finish; LOGIN_SUCCESS is the
                                 // event code the receivers match on.
-                                EventBus.getDefault().post(new UserMessageEvent(30004, eventMsg));
+                                EventBus.getDefault().post(new UserMessageEvent(UserMessageEvent.LOGIN_SUCCESS, eventMsg));
                             }
                         });
 
@@ -234,7 +234,7 @@ public class RegisterActivity extends AppCompatActivity {
                     @Override
                     public void onComplete() {
                         LoadingDialog.hide();
-                        EventBus.getDefault().post(new UserMessageEvent(30004, eventMsg));
+                        EventBus.getDefault().post(new UserMessageEvent(UserMessageEvent.LOGIN_SUCCESS, eventMsg));
 
                     }
                 });
