@@ -18,6 +18,7 @@ import com.dormenix.agentapp.download.DownloadableManagerActivity;
 import com.dormenix.agentapp.event.UserMessageEvent;
 import com.dormenix.agentapp.finance.ui.MyWanCoinActivity;
 import com.dormenix.agentapp.gift.ui.MyGiftListActivity;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.order.ui.MyOrderListActivity;
 import com.dormenix.agentapp.user.model.User;
 import com.dormenix.agentapp.user.service.UserService;
@@ -134,8 +135,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 // isNeedLogin returning true stops navigation; download, feedback, help and
                 // about-us are reachable without logging in.
                 if (UserService.getInstance().isNeedLogin()) return;
-                // Request code 10200 has to match the check in onActivityResult.
-                startActivityForResult(new Intent(getContext(), ProfileActivity.class), 10200);
+                // The request code has to match the check in onActivityResult.
+                startActivityForResult(new Intent(getContext(), ProfileActivity.class),
+                        Constants.REQUEST_CODE_MODIFY_USER_INFO);
                 break;
             case R.id.btn_coin:
                 if (UserService.getInstance().isNeedLogin()) return;
@@ -176,12 +178,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * super is not called, and only result codes 10201 or 10203 from the profile screen trigger a
-     * refresh.
+     * super is not called, and only the bind-mobile and modify-username success codes from the
+     * profile screen trigger a refresh.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10200 && (resultCode == 10201 || resultCode == 10203)) {
+        if (requestCode == Constants.REQUEST_CODE_MODIFY_USER_INFO
+                && (resultCode == Constants.RESULT_CODE_BIND_MOBILE_SUCCESS
+                || resultCode == Constants.RESULT_CODE_MODIFY_USERNAME_SUCCESS)) {
             loadData();
         }
     }

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dormenix.agentapp.R;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.user.model.User;
 import com.dormenix.agentapp.user.service.UserService;
 import com.dormenix.agentapp.utils.LoadingDialog;
@@ -22,8 +23,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Screen that renames the current user, reporting 10203 on success and 10204 on failure to the
- * activity that started it.
+ * Screen that renames the current user, reporting the modify-username success or cancel code to
+ * the activity that started it.
  */
 public class ModifyUsernameActivity extends AppCompatActivity {
 
@@ -80,16 +81,16 @@ public class ModifyUsernameActivity extends AppCompatActivity {
                         LoadingDialog.hide();
                         // The error result is set but the screen stays open, so the user can edit
                         // and retry.
-                        setResult(10204);
+                        setResult(Constants.RESULT_CODE_MODIFY_USERNAME_CANCEL);
                         Toaster.show(ModifyUsernameActivity.this, e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
                         LoadingDialog.hide();
-                        // 10203 is the code ProfileActivity listens for to refresh the username
+                        // This is the code ProfileActivity listens for to refresh the username
                         // display.
-                        setResult(10203);
+                        setResult(Constants.RESULT_CODE_MODIFY_USERNAME_SUCCESS);
                         finish();
                     }
                 });

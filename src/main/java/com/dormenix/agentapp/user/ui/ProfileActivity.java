@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dormenix.agentapp.R;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.user.model.User;
 import com.dormenix.agentapp.user.service.UserService;
 
@@ -105,36 +106,36 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Every sub-screen uses request code 10200; onActivityResult tells them apart only by result
+     * Every sub-screen uses the same request code; onActivityResult tells them apart only by result
      * code.
      */
     public void startActivity(Class<?> cls) {
         Intent intent = new Intent(this, cls);
         // Overloads the framework startActivity with a Class argument and always starts for a
         // result.
-        startActivityForResult(intent, 10200);
+        startActivityForResult(intent, Constants.REQUEST_CODE_MODIFY_USER_INFO);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Results for other request codes are ignored.
-        if (requestCode == 10200) {
+        if (requestCode == Constants.REQUEST_CODE_MODIFY_USER_INFO) {
             switch (resultCode) {
-                // 10203 means the username changed; the local user is reread and the code is
+                // The username changed; the local user is reread and the code is
                 // passed on to this screen's caller.
-                case 10203:
+                case Constants.RESULT_CODE_MODIFY_USERNAME_SUCCESS:
                     usernameTextView.setText(UserService.getInstance().getUser().getUsername());
-                    setResult(10203);
+                    setResult(Constants.RESULT_CODE_MODIFY_USERNAME_SUCCESS);
                     break;
-                case 10201:
-                    // 10201 means the mobile changed; the local copy is shown now, then refreshed
+                case Constants.RESULT_CODE_BIND_MOBILE_SUCCESS:
+                    // The mobile changed; the local copy is shown now, then refreshed
                     // from the server.
                     showMobile(UserService.getInstance().getUser().getMobile());
                     updateUserProfile();
-                    setResult(10201);
+                    setResult(Constants.RESULT_CODE_BIND_MOBILE_SUCCESS);
                     break;
-                case 10205:
-                    // 10205 only flips the display to set; the payment password flag is not
+                case Constants.RESULT_CODE_SET_PAYMENT_PASSWORD_SUCCESS:
+                    // This only flips the display to set; the payment password flag is not
                     // reread.
                     showPassword(true);
                     break;

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dormenix.agentapp.R;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.user.service.UserService;
 import com.dormenix.agentapp.utils.LoadingDialog;
 import com.dormenix.agentapp.utils.Scheduler;
@@ -135,18 +136,18 @@ public class SetMobileActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.hide();
-                        // On failure the screen stays open with result code 10202 set, so the user
+                        // On failure the screen stays open with the cancel result set, so the user
                         // can correct the input and submit again.
-                        setResult(10202);
+                        setResult(Constants.RESULT_CODE_BIND_MOBILE_CANCEL);
                         Toaster.show(SetMobileActivity.this, e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
                         LoadingDialog.hide();
-                        // Result 10201 is set before finish() so that it is the result delivered
-                        // to the caller.
-                        setResult(10201);
+                        // The success result is set before finish() so that it is the result
+                        // delivered to the caller.
+                        setResult(Constants.RESULT_CODE_BIND_MOBILE_SUCCESS);
                         finish();
                     }
                 });

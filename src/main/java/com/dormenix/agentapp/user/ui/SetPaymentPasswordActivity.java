@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dormenix.agentapp.R;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.user.service.UserService;
 import com.dormenix.agentapp.utils.LoadingDialog;
 import com.dormenix.agentapp.utils.Scheduler;
@@ -145,18 +146,18 @@ public class SetPaymentPasswordActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.hide();
-                        // Failure leaves the screen open with result 10206 set, so the user can
-                        // retry.
-                        setResult(10206);
+                        // Failure leaves the screen open with the cancel result set, so the user
+                        // can retry.
+                        setResult(Constants.RESULT_CODE_SET_PAYMENT_PASSWORD_CANCEL);
                         Toaster.show(SetPaymentPasswordActivity.this, e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
                         LoadingDialog.hide();
-                        // Result 10205 is set before finish() so that it is the result the caller
-                        // receives.
-                        setResult(10205);
+                        // The success result is set before finish() so that it is the result the
+                        // caller receives.
+                        setResult(Constants.RESULT_CODE_SET_PAYMENT_PASSWORD_SUCCESS);
                         finish();
                     }
                 });
