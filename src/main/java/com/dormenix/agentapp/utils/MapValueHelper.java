@@ -27,7 +27,7 @@ public class MapValueHelper {
     public String getString(String key) {
         String ret = null;
         Object value = this.map.get(key);
-        if (value instanceof String) ret = ((String) this.map.get(key)).trim();
+        if (value instanceof String) ret = ((String) value).trim();
         else if (value instanceof Number) ret = value.toString();
         return ret;
     }

@@ -18,8 +18,7 @@ public class SystemUtils {
     public static Bundle getBundle(Context context) {
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle bundle = applicationInfo.metaData;
-            return bundle;
+            return applicationInfo.metaData;
         } catch (Exception e) {
             e.printStackTrace();
         }
