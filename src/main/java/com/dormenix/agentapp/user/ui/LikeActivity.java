@@ -293,8 +293,7 @@ public class LikeActivity extends AppCompatActivity {
                 Toaster.show(this, "您还没有收藏的游戏");
             } else {
                 edit = true;
-                String editS = "完成";
-                tvEdit.setText(editS);
+                tvEdit.setText("完成");
                 for (int i = 0; i < gameLikes.size(); i++) {
                     gameLikes.get(i).setEdit(true);
                 }
@@ -305,8 +304,7 @@ public class LikeActivity extends AppCompatActivity {
             }
         } else {
             edit = false;
-            String editS = "编辑";
-            tvEdit.setText(editS);
+            tvEdit.setText("编辑");
             for (int i = 0; i < gameLikes.size(); i++) {
                 gameLikes.get(i).setEdit(false);
                 // Leaving edit mode clears every check, so entering it again starts with nothing
@@ -365,15 +363,15 @@ public class LikeActivity extends AppCompatActivity {
      */
     private void deleteSome() {
         int count = gameLikes.size();
-        StringBuilder id = new StringBuilder();
+        StringBuilder ids = new StringBuilder();
         for (int i = 0; i < count; i++) {
             GameLike gameLike = gameLikes.get(i);
             if (gameLike.isCheck()) {
-                id.append(gameLikes.get(i).getId() + ",");
+                ids.append(gameLike.getId() + ",");
             }
         }
         // Position 0 is ignored: a batch delete removes every checked row once the server replies.
-        deleteOneItem(0, id.toString(), false);
+        deleteOneItem(0, ids.toString(), false);
     }
 
     @OnClick(R.id.btn_back)

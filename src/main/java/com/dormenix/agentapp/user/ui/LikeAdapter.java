@@ -37,8 +37,8 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.MyViewHolder> 
      */
     public int count = 0;
 
-    public LikeAdapter(Context mContext, List<GameLike> list) {
-        this.context = mContext;
+    public LikeAdapter(Context context, List<GameLike> list) {
+        this.context = context;
         this.list = list;
     }
 
@@ -137,8 +137,8 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.MyViewHolder> 
         ImageLoader.load(context, gameLike.getPromotionIcon(), holder.ivPromotionIcon);
 
         // 最后一项不显示分割线
-        int devideVisible = position == list.size() - 1 ? View.GONE : View.VISIBLE;
-        holder.divider.setVisibility(devideVisible);
+        int dividerVisible = position == list.size() - 1 ? View.GONE : View.VISIBLE;
+        holder.divider.setVisibility(dividerVisible);
     }
 
     @Override

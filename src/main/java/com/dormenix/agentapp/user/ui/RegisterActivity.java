@@ -112,11 +112,11 @@ public class RegisterActivity extends AppCompatActivity {
     private void changeBtn() {
         // Lengths are taken without trimming here, unlike register, so spaces count toward the
         // limits.
-        int l = etPass.getText().toString().length();
-        int u = etName.getText().toString().length();
+        int passwordLength = etPass.getText().toString().length();
+        int nameLength = etName.getText().toString().length();
         // Name 6 to 11 and password 6 to 14 characters gives the active style; for example name 8
         // and password 15 stays inactive.
-        if (u >= 6 && u <= 11 && l >= 6 && l <= 14) {//符合条件
+        if (nameLength >= 6 && nameLength <= 11 && passwordLength >= 6 && passwordLength <= 14) {//符合条件
             // Only the background changes; the button stays clickable either way and register
             // checks again.
             btRegister.setBackgroundResource(R.drawable.bg_btn_0);
