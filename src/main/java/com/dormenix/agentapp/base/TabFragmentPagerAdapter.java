@@ -25,13 +25,13 @@ public class TabFragmentPagerAdapter<T extends Fragment> extends FragmentPagerAd
 
     private Class<? extends Fragment> cls;
     private List<String> titles;
-    private HashMap<String, T> hashMap = new HashMap<>();
+    private HashMap<String, T> cachedFragments = new HashMap<>();
     private List<Fragment> fragments;
 
-    public TabFragmentPagerAdapter(FragmentManager fm, List<String> titles, Class<? extends Fragment> realFragment) {
+    public TabFragmentPagerAdapter(FragmentManager fm, List<String> titles, Class<? extends Fragment> fragmentClass) {
         super(fm);
         this.titles = titles;
-        this.cls = realFragment;
+        this.cls = fragmentClass;
     }
 
     public TabFragmentPagerAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
@@ -47,9 +47,9 @@ public class TabFragmentPagerAdapter<T extends Fragment> extends FragmentPagerAd
             return fragments.get(position);
         }
         String key = titles.get(position);
-        // Nothing is ever put into hashMap, so this lookup always misses and a new fragment is
-        // built each time.
-        Fragment f = hashMap.get(key);
+        // Nothing is ever put into cachedFragments, so this lookup always misses and a new fragment
+        // is built each time.
+        Fragment f = cachedFragments.get(key);
         if (f == null) {
             try {
                 // cls needs an accessible no-arg constructor; if creation fails, f stays null and

@@ -21,7 +21,7 @@ public class RuntimePermissions {
     /**
      * Holds only ungranted permissions; a permission added twice is requested twice.
      */
-    private ArrayList<String> list = new ArrayList<>(3);
+    private ArrayList<String> missingPermissions = new ArrayList<>(3);
 
     public RuntimePermissions(Context c) {
         context = c;
@@ -35,7 +35,7 @@ public class RuntimePermissions {
 
     public RuntimePermissions add(String permission) {
         if (!check(permission)) {
-            list.add(permission);
+            missingPermissions.add(permission);
         }
 
         return this;
@@ -45,13 +45,13 @@ public class RuntimePermissions {
      * Returns false without prompting when nothing is missing, so no result callback follows.
      */
     public boolean request(Activity activity, int code) {
-        boolean emptyEntry = list.size() == 0;
+        boolean emptyEntry = missingPermissions.size() == 0;
 
         if (emptyEntry) {
             return false;
         }
 
-        String[] result = list.toArray(new String[list.size()]);
+        String[] result = missingPermissions.toArray(new String[missingPermissions.size()]);
 
         ActivityCompat.requestPermissions(activity, result, code);
 

@@ -91,16 +91,16 @@ public class UpdateChecker {
         progressTextView = view.findViewById(R.id.text_view_progress);
         shiftView(false);
         if (!TextUtils.isEmpty(description)) {
-            String replace = Html.fromHtml(description).toString();
-            RichText.from(replace).into(textView);
+            String plainText = Html.fromHtml(description).toString();
+            RichText.from(plainText).into(textView);
         }
 
         DialogPlus.newDialog(context)
                 .setContentHolder(new ViewHolder(view))
-                .setOnClickListener((dialog, view1) -> {
-                    if (view1.getId() == R.id.btn_update && updateButton.getText().equals("安装")) {
+                .setOnClickListener((dialog, clickedView) -> {
+                    if (clickedView.getId() == R.id.btn_update && updateButton.getText().equals("安装")) {
                         install();
-                    } else if (view1.getId() == R.id.btn_update) {
+                    } else if (clickedView.getId() == R.id.btn_update) {
                         download(downloadUrl);
                     }
                 })
