@@ -1,5 +1,5 @@
-/* Part of the stand-in backend (see StubServer): the user area's actions (contract in
- * brief/api-user.md): SMS codes, logins, registration, profile changes, feedback, liked games. */
+/* Part of the stand-in backend (see StubServer): the user area's actions: SMS codes, logins,
+ * registration, profile changes, feedback, liked games. */
 package stubserver;
 
 import com.google.gson.JsonArray;
