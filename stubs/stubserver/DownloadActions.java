@@ -7,21 +7,21 @@ import com.google.gson.JsonObject;
 
 import java.util.Random;
 
-import static stubserver.Cat.i;
-import static stubserver.Cat.map;
-import static stubserver.Cat.s;
+import static stubserver.Catalog.i;
+import static stubserver.Catalog.map;
+import static stubserver.Catalog.s;
 
 class DownloadActions {
     static void register(StubServer s) {
         State st = s.state;
-        for (JsonObject p : Cat.rows(st, "game_packs")) {
+        for (JsonObject p : Catalog.rows(st, "game_packs")) {
             s.files.put(packFile(p), bytes(Long.parseLong(s(p, "id")), 256 * 1024 + i(p, "id") * 97));
         }
         JsonObject latest = st.data.getAsJsonObject("app_version");
         s.files.put(appFile(latest), bytes(1, 384 * 1024));
 
         s.actions.put("niutou/game/get_url", req -> {
-            JsonObject p = Cat.pack(st, req.require("game_source_id", "请选择游戏"));
+            JsonObject p = Catalog.pack(st, req.require("game_source_id", "请选择游戏"));
             if (i(p, "new_add_has") == 2) {
                 throw new StubServer.Fail("该游戏暂不提供下载");
             }

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static stubserver.Cat.i;
-import static stubserver.Cat.l;
-import static stubserver.Cat.map;
-import static stubserver.Cat.s;
+import static stubserver.Catalog.i;
+import static stubserver.Catalog.l;
+import static stubserver.Catalog.map;
+import static stubserver.Catalog.s;
 
 /**
  * Catalogue: "gift_packs" {id, game_id, name, intro, start_time, end_time, codes:[...]} and
@@ -23,17 +23,17 @@ import static stubserver.Cat.s;
 class GiftActions {
     static void register(StubServer s) {
         State st = s.state;
-        s.actions.put("niutou/game/li_bao_list", req -> Cat.pageList(req, packs(s, req, "", "")));
-        s.actions.put("niutou/game/search_by_lb_name", req -> Cat.pageList(req, packs(s, req, keyword(req), "")));
+        s.actions.put("niutou/game/li_bao_list", req -> Catalog.pageList(req, packs(s, req, "", "")));
+        s.actions.put("niutou/game/search_by_lb_name", req -> Catalog.pageList(req, packs(s, req, keyword(req), "")));
         s.actions.put("niutou/game/detail_li_bao", req ->
-                Cat.pageList(req, packs(s, req, "", s(Cat.game(st, req.require("game_id", "请选择游戏")), "id"))));
-        s.actions.put("niutou/game/shouchong", req -> Cat.pageList(req, cards(s, req, keyword(req), "")));
+                Catalog.pageList(req, packs(s, req, "", s(Catalog.game(st, req.require("game_id", "请选择游戏")), "id"))));
+        s.actions.put("niutou/game/shouchong", req -> Catalog.pageList(req, cards(s, req, keyword(req), "")));
         s.actions.put("niutou/game/detail_shouchong", req ->
-                Cat.pageList(req, cards(s, req, "", s(Cat.game(st, req.require("game_id", "请选择游戏")), "id"))));
+                Catalog.pageList(req, cards(s, req, "", s(Catalog.game(st, req.require("game_id", "请选择游戏")), "id"))));
 
         s.actions.put("niutou/member/receive_li_bao", req -> {
             Member m = req.member();
-            JsonObject p = Cat.need(st, "gift_packs", req.require("libao_id", "请选择礼包"), "礼包不存在");
+            JsonObject p = Catalog.need(st, "gift_packs", req.require("libao_id", "请选择礼包"), "礼包不存在");
             if (claim(st, "gift_claims", "pack_id", p, m) != null) {
                 throw new StubServer.Fail("您已领取过该礼包");
             }
@@ -41,12 +41,12 @@ class GiftActions {
             if (code == null) {
                 throw new StubServer.Fail("礼包已领完");
             }
-            Cat.add(st, "gift_claims", "member_id", m.id, "pack_id", s(p, "id"), "code", code, "add_time", Cat.now());
+            Catalog.add(st, "gift_claims", "member_id", m.id, "pack_id", s(p, "id"), "code", code, "add_time", Catalog.now());
             return new StubServer.Reply("领取成功", map("codes", code), null);
         });
         StubServer.Action receiveCard = req -> {
             Member m = req.member();
-            JsonObject c = Cat.need(st, "first_charge", req.require("ma_id", "请选择首充号"), "首充号不存在");
+            JsonObject c = Catalog.need(st, "first_charge", req.require("ma_id", "请选择首充号"), "首充号不存在");
             if (claim(st, "card_claims", "card_id", c, m) != null) {
                 throw new StubServer.Fail("您已领取过该首充号");
             }
@@ -54,7 +54,7 @@ class GiftActions {
             if (account == null) {
                 throw new StubServer.Fail("首充号已领完");
             }
-            Cat.add(st, "card_claims", "member_id", m.id, "card_id", s(c, "id"), "account", account, "add_time", Cat.now());
+            Catalog.add(st, "card_claims", "member_id", m.id, "card_id", s(c, "id"), "account", account, "add_time", Catalog.now());
             return new StubServer.Reply("领取成功", map("names", account, "list", account), null);
         };
         s.actions.put("niutou/member/receive_ma_card", receiveCard);
@@ -63,22 +63,22 @@ class GiftActions {
         s.actions.put("niutou/member/my_libao", req -> {
             Member m = req.member();
             List<Map<String, Object>> out = new ArrayList<>();
-            List<JsonObject> mine = Cat.where(st, "gift_claims", "member_id", m.id);
+            List<JsonObject> mine = Catalog.where(st, "gift_claims", "member_id", m.id);
             for (int n = mine.size() - 1; n >= 0; n--) {
-                JsonObject p = Cat.find(st, "gift_packs", s(mine.get(n), "pack_id"));
+                JsonObject p = Catalog.find(st, "gift_packs", s(mine.get(n), "pack_id"));
                 if (p != null) out.add(packJson(s, p, m));
             }
-            return Cat.pageList(req, out);
+            return Catalog.pageList(req, out);
         });
         s.actions.put("niutou/member/my_shouchong", req -> {
             Member m = req.member();
             List<Map<String, Object>> out = new ArrayList<>();
-            List<JsonObject> mine = Cat.where(st, "card_claims", "member_id", m.id);
+            List<JsonObject> mine = Catalog.where(st, "card_claims", "member_id", m.id);
             for (int n = mine.size() - 1; n >= 0; n--) {
-                JsonObject c = Cat.find(st, "first_charge", s(mine.get(n), "card_id"));
+                JsonObject c = Catalog.find(st, "first_charge", s(mine.get(n), "card_id"));
                 if (c != null) out.add(cardJson(s, c, m));
             }
-            return Cat.pageList(req, out);
+            return Catalog.pageList(req, out);
         });
     }
 
@@ -90,7 +90,7 @@ class GiftActions {
     /** Gift packs whose name or game name contains the keyword, of one game when gameId is set. */
     private static List<Map<String, Object>> packs(StubServer s, Req req, String keyword, String gameId) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (JsonObject p : Cat.rows(s.state, "gift_packs")) {
+        for (JsonObject p : Catalog.rows(s.state, "gift_packs")) {
             if (matches(s.state, p, keyword, gameId)) out.add(packJson(s, p, req.memberOrNull()));
         }
         return out;
@@ -98,23 +98,23 @@ class GiftActions {
 
     private static List<Map<String, Object>> cards(StubServer s, Req req, String keyword, String gameId) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (JsonObject c : Cat.rows(s.state, "first_charge")) {
+        for (JsonObject c : Catalog.rows(s.state, "first_charge")) {
             if (matches(s.state, c, keyword, gameId)) out.add(cardJson(s, c, req.memberOrNull()));
         }
         return out;
     }
 
     private static boolean matches(State st, JsonObject o, String keyword, String gameId) {
-        JsonObject g = Cat.game(st, s(o, "game_id"));
+        JsonObject g = Catalog.game(st, s(o, "game_id"));
         return (gameId.isEmpty() || gameId.equals(s(g, "id")))
-                && (Cat.contains(s(o, "name"), keyword) || Cat.contains(s(g, "name"), keyword));
+                && (Catalog.contains(s(o, "name"), keyword) || Catalog.contains(s(g, "name"), keyword));
     }
 
     /** A gift pack as GiftPack.create reads it; codes is the member's claimed code, if any. */
     private static Map<String, Object> packJson(StubServer s, JsonObject p, Member m) {
         JsonObject claim = claim(s.state, "gift_claims", "pack_id", p, m);
         return map("id", s(p, "id"), "name", s(p, "name"), "intro", s(p, "intro"),
-                "img", Cat.icon(s, Cat.game(s.state, s(p, "game_id"))),
+                "img", Catalog.icon(s, Catalog.game(s.state, s(p, "game_id"))),
                 "percent", rest(s.state, "gift_claims", "pack_id", p, "codes"),
                 "start_time", l(p, "start_time"), "end_time", l(p, "end_time"),
                 "codes", claim == null ? "" : s(claim, "code"));
@@ -124,7 +124,7 @@ class GiftActions {
     private static Map<String, Object> cardJson(StubServer s, JsonObject c, Member m) {
         JsonObject claim = claim(s.state, "card_claims", "card_id", c, m);
         return map("id", s(c, "id"), "name", s(c, "name"), "intro", s(c, "intro"),
-                "game_img", Cat.icon(s, Cat.game(s.state, s(c, "game_id"))),
+                "game_img", Catalog.icon(s, Catalog.game(s.state, s(c, "game_id"))),
                 "percent", rest(s.state, "card_claims", "card_id", c, "accounts"),
                 "start_time", l(c, "start_time"), "end_time", l(c, "end_time"), "valid_day", i(c, "valid_day"),
                 "app_type", i(c, "app_type"), "money", l(c, "money"),
@@ -135,7 +135,7 @@ class GiftActions {
     /** The member's claim on the pack, or null. */
     private static JsonObject claim(State st, String kind, String field, JsonObject pack, Member m) {
         if (m == null) return null;
-        for (JsonObject c : Cat.where(st, kind, "member_id", m.id)) {
+        for (JsonObject c : Catalog.where(st, kind, "member_id", m.id)) {
             if (s(c, field).equals(s(pack, "id"))) return c;
         }
         return null;
@@ -144,7 +144,7 @@ class GiftActions {
     /** The first of the pack's items that no claim holds, or null. */
     private static String unclaimed(State st, String kind, String field, String item, JsonObject pack, String items) {
         List<String> taken = new ArrayList<>();
-        for (JsonObject c : Cat.where(st, kind, field, s(pack, "id"))) taken.add(s(c, item));
+        for (JsonObject c : Catalog.where(st, kind, field, s(pack, "id"))) taken.add(s(c, item));
         for (JsonElement e : pack.getAsJsonArray(items)) {
             if (!taken.contains(e.getAsString())) return e.getAsString();
         }
@@ -154,6 +154,6 @@ class GiftActions {
     /** The share of the pack's items still unclaimed, in percent. */
     private static int rest(State st, String kind, String field, JsonObject pack, String items) {
         int total = pack.getAsJsonArray(items).size();
-        return total == 0 ? 0 : (total - Cat.where(st, kind, field, s(pack, "id")).size()) * 100 / total;
+        return total == 0 ? 0 : (total - Catalog.where(st, kind, field, s(pack, "id")).size()) * 100 / total;
     }
 }

@@ -16,10 +16,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import static stubserver.Cat.i;
-import static stubserver.Cat.l;
-import static stubserver.Cat.map;
-import static stubserver.Cat.s;
+import static stubserver.Catalog.i;
+import static stubserver.Catalog.l;
+import static stubserver.Catalog.map;
+import static stubserver.Catalog.s;
 
 /**
  * Records: "member_orders" {id, order_id, member_id, game_source_id, game_account, denomination
@@ -43,20 +43,20 @@ class OrderActions {
         s.actions.put("niutou/member/member_order_list", req -> {
             Member m = req.member();
             List<Map<String, Object>> out = new ArrayList<>();
-            List<JsonObject> mine = Cat.where(st, "member_orders", "member_id", m.id);
+            List<JsonObject> mine = Catalog.where(st, "member_orders", "member_id", m.id);
             for (int n = mine.size() - 1; n >= 0; n--) out.add(orderJson(s, mine.get(n)));
-            return Cat.pageList(req, out);
+            return Catalog.pageList(req, out);
         });
         s.actions.put("niutou/member/member_coin_list", req -> {
             Member m = req.member();
             List<Map<String, Object>> out = new ArrayList<>();
-            List<JsonObject> mine = Cat.where(st, "coin_records", "member_id", m.id);
+            List<JsonObject> mine = Catalog.where(st, "coin_records", "member_id", m.id);
             for (int n = mine.size() - 1; n >= 0; n--) {
                 JsonObject c = mine.get(n);
                 out.add(map("id", s(c, "id"), "type", i(c, "type"), "coin", l(c, "coin"), "balance", l(c, "balance"),
                         "add_time", l(c, "add_time")));
             }
-            Map<String, Object> data = Cat.pageList(req, out);
+            Map<String, Object> data = Catalog.pageList(req, out);
             data.put("total", m.balance);
             return data;
         });
@@ -67,7 +67,7 @@ class OrderActions {
         State st = s.state;
         Member m = req.member();
         String account = req.require("member_name", "请输入游戏账号");
-        JsonObject pack = Cat.pack(st, req.require("game_source_id", "请选择游戏"));
+        JsonObject pack = Catalog.pack(st, req.require("game_source_id", "请选择游戏"));
         int denomination = req.getInt("denomination", 0);
         int payType = payType(req);
         if (i(pack, "recharge_has") == 2) throw new StubServer.Fail("该游戏暂不支持在本平台充值");
@@ -76,9 +76,9 @@ class OrderActions {
         int percent = bind ? 100 : i(pack, bound(st, m, pack, account) ? "sell_percent" : "first_sell_percent");
         long money = bind ? 1 : (long) percent * denomination;
         if (payType == 1) checkPay(m, req.get("ali_password"), money);
-        JsonObject o = Cat.add(st, "member_orders", "member_id", m.id, "game_source_id", s(pack, "id"),
+        JsonObject o = Catalog.add(st, "member_orders", "member_id", m.id, "game_source_id", s(pack, "id"),
                 "game_account", account, "denomination", bind ? 0 : denomination, "percent", percent, "money", money,
-                "pay_type", payType, "status", 0, "bind", bind ? 1 : 0, "add_time", Cat.now());
+                "pay_type", payType, "status", 0, "bind", bind ? 1 : 0, "add_time", Catalog.now());
         o.addProperty("order_id", orderNo("Y", o));
         Map<String, Object> out;
         if (payType == 1) {
@@ -100,7 +100,7 @@ class OrderActions {
 
     /** The member's order with that order number, or ret 1. */
     private static JsonObject order(State st, Member m, String orderId) {
-        for (JsonObject o : Cat.where(st, "member_orders", "member_id", m.id)) {
+        for (JsonObject o : Catalog.where(st, "member_orders", "member_id", m.id)) {
             if (s(o, "order_id").equals(orderId)) return o;
         }
         throw new StubServer.Fail("订单不存在");
@@ -108,14 +108,14 @@ class OrderActions {
 
     /** The order as order/model/Order.create reads it; money as the yuan text the list shows. */
     static Map<String, Object> orderJson(StubServer s, JsonObject o) {
-        JsonObject pack = Cat.pack(s.state, s(o, "game_source_id"));
-        JsonObject game = Cat.game(s.state, s(pack, "game_id"));
-        JsonObject src = Cat.source(s.state, pack);
+        JsonObject pack = Catalog.pack(s.state, s(o, "game_source_id"));
+        JsonObject game = Catalog.game(s.state, s(pack, "game_id"));
+        JsonObject src = Catalog.source(s.state, pack);
         boolean bind = i(o, "bind") == 1;
         return map("id", s(o, "id"), "order_id", s(o, "order_id"), "status", i(o, "status"),
                 "add_time", l(o, "add_time"), "source_id", s(src, "id"), "game_account", s(o, "game_account"),
                 "game_id", s(game, "id"), "money", String.format("%.2f", l(o, "money") / 100.0),
-                "source_name", s(src, "name"), "name", s(game, "name"), "img", Cat.icon(s, game),
+                "source_name", s(src, "name"), "name", s(game, "name"), "img", Catalog.icon(s, game),
                 "game_source_id", s(pack, "id"), "shouchong", !bind && i(o, "percent") == i(pack, "first_sell_percent") ? 1 : 0,
                 "remark", bind ? "绑定游戏账号" : "充值 " + i(o, "denomination") + " 元", "platform", 1,
                 "denomination", i(o, "denomination"), "pay_type", i(o, "pay_type"));
@@ -123,7 +123,7 @@ class OrderActions {
 
     /** The member has bound (or topped up) that account on the pack. */
     private static boolean bound(State st, Member m, JsonObject pack, String account) {
-        for (JsonObject a : Cat.where(st, "game_members", "user_id", m.id)) {
+        for (JsonObject a : Catalog.where(st, "game_members", "user_id", m.id)) {
             if (s(a, "game_source_id").equals(s(pack, "id")) && s(a, "member_name").equals(account)) return true;
         }
         return false;
@@ -132,8 +132,8 @@ class OrderActions {
     /** A paid order makes the account one of the member's game accounts. */
     private static void link(State st, Member m, JsonObject pack, String account) {
         if (!bound(st, m, pack, account)) {
-            Cat.add(st, "game_members", "user_id", m.id, "game_source_id", s(pack, "id"), "member_name", account,
-                    "add_time", Cat.now());
+            Catalog.add(st, "game_members", "user_id", m.id, "game_source_id", s(pack, "id"), "member_name", account,
+                    "add_time", Catalog.now());
         }
     }
 
@@ -157,8 +157,8 @@ class OrderActions {
     /** Changes the balance (type 2 debits, others credit) and records it in the coin log. */
     static void coin(State st, Member m, int type, long amount) {
         m.balance += type == 2 ? -amount : amount;
-        Cat.add(st, "coin_records", "member_id", m.id, "type", type, "coin", amount, "balance", m.balance,
-                "add_time", Cat.now());
+        Catalog.add(st, "coin_records", "member_id", m.id, "type", type, "coin", amount, "balance", m.balance,
+                "add_time", Catalog.now());
     }
 
     /** An order number: prefix, time, record id. */
@@ -190,7 +190,7 @@ class OrderActions {
 
     /** Adds "invited_members" as members and turns every seed's "member" username into member_id. */
     private static void seedMembers(State st) {
-        for (JsonObject o : Cat.rows(st, "invited_members")) {
+        for (JsonObject o : Catalog.rows(st, "invited_members")) {
             Member m = st.newMember();
             m.username = s(o, "username");
             m.password = s(o, "password");
@@ -199,7 +199,7 @@ class OrderActions {
             m.addTime = l(o, "add_time");
         }
         for (String kind : new String[]{"member_orders", "coin_records", "sub_accounts", "listings", "trade_orders", "cash_records"}) {
-            for (JsonObject o : Cat.rows(st, kind)) {
+            for (JsonObject o : Catalog.rows(st, kind)) {
                 for (String k : new String[]{"member", "buyer"}) {
                     Member m = o.has(k) ? st.byUsername(s(o, k)) : null;
                     if (m != null) o.addProperty(k + "_id", m.id);

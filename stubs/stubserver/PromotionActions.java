@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static stubserver.Cat.i;
-import static stubserver.Cat.l;
-import static stubserver.Cat.map;
-import static stubserver.Cat.s;
+import static stubserver.Catalog.i;
+import static stubserver.Catalog.l;
+import static stubserver.Catalog.map;
+import static stubserver.Catalog.s;
 
 /**
  * Commission of a paid top-up order (OrderActions' "member_orders", not the 0.01 binding) of an
@@ -30,7 +30,7 @@ class PromotionActions {
         // Recent orders of invited members (any promoter), newest first; no paging.
         s.actions.put("niutou/tuishou/ts_order_list", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            List<JsonObject> all = Cat.rows(st, "member_orders");
+            List<JsonObject> all = Catalog.rows(st, "member_orders");
             for (int n = all.size() - 1; n >= 0 && out.size() < 100; n--) {
                 JsonObject o = all.get(n);
                 Member buyer = st.byId(s(o, "member_id"));
@@ -53,7 +53,7 @@ class PromotionActions {
             for (Member t : mine) {
                 out.add(map("member_id", t.id, "username", t.username, "add_time", String.valueOf(t.addTime)));
             }
-            return Cat.pageList(req, out);
+            return Catalog.pageList(req, out);
         });
         // My invitees' paid orders with what each earned me (member_money, fen).
         s.actions.put("niutou/tuishou/get_t_order", req -> {
@@ -66,7 +66,7 @@ class PromotionActions {
                         "member_money", commission(st, o), "username", st.byId(s(o, "member_id")).username,
                         "denomination", i(o, "denomination")));
             }
-            return Cat.pageList(req, out);
+            return Catalog.pageList(req, out);
         });
 
         s.actions.put("niutou/member_cash/cash", req -> map("money", withdrawable(st, req.member())));
@@ -81,28 +81,28 @@ class PromotionActions {
             if (!name.matches("[\\u4e00-\\u9fa5·a-zA-Z ]{2,20}")) throw new StubServer.Fail("请输入正确的姓名");
             long money = withdrawable(st, m);
             if (money < MIN_CASH) throw new StubServer.Fail("满100元才能申请提现");
-            Cat.add(st, "cash_records", "member_id", m.id, "account", account, "name", name, "money", money,
-                    "t_money", money, "status", 1, "add_time", Cat.now(), "finish_time", 0);
+            Catalog.add(st, "cash_records", "member_id", m.id, "account", account, "name", name, "money", money,
+                    "t_money", money, "status", 1, "add_time", Catalog.now(), "finish_time", 0);
             return new StubServer.Reply("提现申请已提交", null, null);
         });
         s.actions.put("niutou/member_cash/cash_record", req -> {
             Member m = req.member();
             List<Map<String, Object>> out = new ArrayList<>();
-            List<JsonObject> mine = Cat.where(st, "cash_records", "member_id", m.id);
+            List<JsonObject> mine = Catalog.where(st, "cash_records", "member_id", m.id);
             for (int n = mine.size() - 1; n >= 0; n--) {
                 JsonObject c = mine.get(n);
                 out.add(map("id", s(c, "id"), "add_time", l(c, "add_time"), "status", i(c, "status"),
                         "account", s(c, "account"), "money", l(c, "money"), "t_money", l(c, "t_money"),
                         "finish_time", l(c, "finish_time")));
             }
-            return Cat.pageList(req, out);
+            return Catalog.pageList(req, out);
         });
 
         // The commission rules per game category: class_3 "2" first charge, "3" renewal (doubles).
         s.actions.put("niutou/game/income_allot", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (JsonObject c : Cat.rows(st, "income_allot")) {
-                out.add(map("name", s(c, "name"), "icon", Cat.img(s, "allot_class_" + s(c, "id"), 48, 48),
+            for (JsonObject c : Catalog.rows(st, "income_allot")) {
+                out.add(map("name", s(c, "name"), "icon", Catalog.img(s, "allot_class_" + s(c, "id"), 48, 48),
                         "type", i(c, "type"), "class_3", map("2", c.get("first").getAsDouble(), "3", c.get("renew").getAsDouble())));
             }
             return map("list", out);
@@ -120,7 +120,7 @@ class PromotionActions {
     /** Paid top-up orders of the member's invitees, oldest first. */
     private static List<JsonObject> promoted(State st, Member m) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : Cat.rows(st, "member_orders")) {
+        for (JsonObject o : Catalog.rows(st, "member_orders")) {
             Member buyer = st.byId(s(o, "member_id"));
             if (buyer != null && buyer.tuishouId.equals(m.id) && i(o, "status") == 1 && i(o, "bind") != 1) out.add(o);
         }
@@ -129,8 +129,8 @@ class PromotionActions {
 
     /** What the order earned its buyer's promoter, in fen. */
     static long commission(State st, JsonObject order) {
-        JsonObject pack = Cat.find(st, "game_packs", s(order, "game_source_id"));
-        JsonObject game = pack == null ? null : Cat.find(st, "games", s(pack, "game_id"));
+        JsonObject pack = Catalog.find(st, "game_packs", s(order, "game_source_id"));
+        JsonObject game = pack == null ? null : Catalog.find(st, "games", s(pack, "game_id"));
         if (game == null || !game.has("allot")) return 0;
         JsonObject a = game.getAsJsonObject("allot");
         long rate = i(a, "type") == 1 ? 5 : i(a, "min");
@@ -145,7 +145,7 @@ class PromotionActions {
 
     static long withdrawable(State st, Member m) {
         long left = total(st, m);
-        for (JsonObject c : Cat.where(st, "cash_records", "member_id", m.id)) {
+        for (JsonObject c : Catalog.where(st, "cash_records", "member_id", m.id)) {
             if (i(c, "status") != 4) left -= l(c, "money");
         }
         return Math.max(0, left);

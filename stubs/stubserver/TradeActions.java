@@ -14,10 +14,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import static stubserver.Cat.i;
-import static stubserver.Cat.l;
-import static stubserver.Cat.map;
-import static stubserver.Cat.s;
+import static stubserver.Catalog.i;
+import static stubserver.Catalog.l;
+import static stubserver.Catalog.map;
+import static stubserver.Catalog.s;
 
 /**
  * Records (seeded in data.json, their member named by username, see OrderActions):
@@ -35,11 +35,11 @@ class TradeActions {
 
     static void register(StubServer s) {
         State st = s.state;
-        for (JsonObject l : Cat.rows(st, "listings")) {
+        for (JsonObject l : Catalog.rows(st, "listings")) {
             JsonArray urls = new JsonArray();
             for (JsonElement e : l.getAsJsonArray("images")) {
                 String v = e.getAsString();
-                urls.add(v.startsWith("http") ? v : Cat.img(s, v, 180, 320));
+                urls.add(v.startsWith("http") ? v : Catalog.img(s, v, 180, 320));
             }
             l.add("images", urls);
         }
@@ -48,17 +48,17 @@ class TradeActions {
         s.actions.put("niutou/xiaohao/game_list", req -> {
             Member m = req.member();
             Set<String> ids = new LinkedHashSet<>();
-            for (JsonObject a : Cat.where(st, "sub_accounts", "member_id", m.id)) ids.add(s(a, "game_id"));
+            for (JsonObject a : Catalog.where(st, "sub_accounts", "member_id", m.id)) ids.add(s(a, "game_id"));
             List<JsonObject> games = new ArrayList<>();
-            for (String id : ids) games.add(Cat.game(st, id));
-            return Cat.page(req, Cat.gameList(s, games, m));
+            for (String id : ids) games.add(Catalog.game(st, id));
+            return Catalog.page(req, Catalog.gameList(s, games, m));
         });
         // My sub-accounts in a game: bare array of {uid, name, money, status (1 sellable, 2 on a listing), game_id}.
         s.actions.put("niutou/xiaohao/xiaohao_list", req -> {
             Member m = req.member();
-            String game = s(Cat.game(st, req.require("game_id", "请选择游戏")), "id");
+            String game = s(Catalog.game(st, req.require("game_id", "请选择游戏")), "id");
             List<Map<String, Object>> out = new ArrayList<>();
-            for (JsonObject a : Cat.where(st, "sub_accounts", "member_id", m.id)) {
+            for (JsonObject a : Catalog.where(st, "sub_accounts", "member_id", m.id)) {
                 if (!s(a, "game_id").equals(game)) continue;
                 out.add(map("id", s(a, "id"), "uid", s(a, "uid"), "name", s(a, "name"), "money", l(a, "money"),
                         "status", openListing(st, s(a, "uid")) == null ? 1 : 2, "game_id", game));
@@ -73,8 +73,8 @@ class TradeActions {
             if (openListing(st, s(a, "uid")) != null) throw new StubServer.Fail("该小号已在出售中，不能重复出售");
             JsonObject draft = new JsonObject();
             fill(req, draft);
-            JsonObject l = Cat.add(st, "listings", "member_id", m.id, "game_id", s(a, "game_id"), "uid", s(a, "uid"),
-                    "money", l(a, "money"), "status", 2, "remark", "", "add_time", Cat.now(), "lock_member", "", "lock_until", 0);
+            JsonObject l = Catalog.add(st, "listings", "member_id", m.id, "game_id", s(a, "game_id"), "uid", s(a, "uid"),
+                    "money", l(a, "money"), "status", 2, "remark", "", "add_time", Catalog.now(), "lock_member", "", "lock_until", 0);
             for (Map.Entry<String, JsonElement> e : draft.entrySet()) l.add(e.getKey(), e.getValue());
             return new StubServer.Reply("发布成功", null, null);
         });
@@ -102,9 +102,9 @@ class TradeActions {
         s.actions.put("niutou/xiaohao/sell_list", req -> {
             String keyword = req.get("keyword");
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject l : Cat.rows(st, "listings")) {
-                String text = s(l, "title") + " " + s(Cat.game(st, s(l, "game_id")), "name") + " " + s(l, "server");
-                if (status(l) == 2 && Cat.contains(text, keyword)) found.add(l);
+            for (JsonObject l : Catalog.rows(st, "listings")) {
+                String text = s(l, "title") + " " + s(Catalog.game(st, s(l, "game_id")), "name") + " " + s(l, "server");
+                if (status(l) == 2 && Catalog.contains(text, keyword)) found.add(l);
             }
             int sort = req.getInt("sort", 0);
             Comparator<JsonObject> newest = Comparator.comparingLong((JsonObject l) -> l(l, "add_time"))
@@ -112,7 +112,7 @@ class TradeActions {
             found.sort(sort == 1 ? Comparator.comparingLong((JsonObject l) -> l(l, "price")).thenComparing(newest)
                     : sort == 2 ? Comparator.comparingLong((JsonObject l) -> -l(l, "price")).thenComparing(newest) : newest);
             List<Map<String, Object>> out = new ArrayList<>();
-            for (JsonObject l : Cat.page(req, found)) out.add(listingJson(s, l, false));
+            for (JsonObject l : Catalog.page(req, found)) out.add(listingJson(s, l, false));
             return map("list", out);
         });
         s.actions.put("niutou/xiaohao/sell_detail", req ->
@@ -132,8 +132,8 @@ class TradeActions {
             int payType = OrderActions.payType(req);
             long price = l(l, "price");
             if (payType == 1) OrderActions.checkPay(m, req.get("ali_password"), price);
-            JsonObject o = Cat.add(st, "trade_orders", "listing_id", s(l, "id"), "buyer_id", m.id, "price", price,
-                    "pay_type", payType, "status", 0, "add_time", Cat.now());
+            JsonObject o = Catalog.add(st, "trade_orders", "listing_id", s(l, "id"), "buyer_id", m.id, "price", price,
+                    "pay_type", payType, "status", 0, "add_time", Catalog.now());
             o.addProperty("order_id", OrderActions.orderNo("XH", o));
             Map<String, Object> out = map("order_id", s(o, "order_id"));
             if (payType == 1) {
@@ -142,14 +142,14 @@ class TradeActions {
                 return new StubServer.Reply("购买成功", out, null);
             }
             l.addProperty("lock_member", m.id);
-            l.addProperty("lock_until", Cat.now() + LOCK);
+            l.addProperty("lock_until", Catalog.now() + LOCK);
             out.putAll(OrderActions.external(s, payType, s(o, "order_id"), price, "购买小号 " + s(l, "uid")));
             return new StubServer.Reply("下单成功", out, null);
         });
         s.actions.put("niutou/order/xh_check_status", req -> {
             Member m = req.member();
             String orderId = req.require("order_id", "请输入订单号");
-            for (JsonObject o : Cat.where(st, "trade_orders", "buyer_id", m.id)) {
+            for (JsonObject o : Catalog.where(st, "trade_orders", "buyer_id", m.id)) {
                 if (s(o, "order_id").equals(orderId)) return map("order_id", orderId, "status", i(o, "status"));
             }
             throw new StubServer.Fail("订单不存在");
@@ -159,15 +159,15 @@ class TradeActions {
         s.actions.put("niutou/xiaohao/xh_order_buy", req -> {
             Member m = req.member();
             List<Map<String, Object>> out = new ArrayList<>();
-            List<JsonObject> mine = Cat.where(st, "trade_orders", "buyer_id", m.id);
+            List<JsonObject> mine = Catalog.where(st, "trade_orders", "buyer_id", m.id);
             for (int n = mine.size() - 1; n >= 0; n--) {
                 if (i(mine.get(n), "status") == 1) out.add(buyJson(s, mine.get(n)));
             }
-            return Cat.pageList(req, out);
+            return Catalog.pageList(req, out);
         });
         s.actions.put("niutou/xiaohao/xh_order_detail", req -> {
             Member m = req.member();
-            JsonObject o = Cat.need(st, "trade_orders", req.require("id", "请选择订单"), "订单不存在");
+            JsonObject o = Catalog.need(st, "trade_orders", req.require("id", "请选择订单"), "订单不存在");
             if (!s(o, "buyer_id").equals(m.id)) throw new StubServer.Fail("订单不存在");
             return map("list", buyJson(s, o));
         });
@@ -175,9 +175,9 @@ class TradeActions {
         s.actions.put("niutou/xiaohao/xh_xiaohao_trading", req -> {
             Member m = req.member();
             List<Map<String, Object>> out = new ArrayList<>();
-            List<JsonObject> mine = Cat.where(st, "listings", "member_id", m.id);
+            List<JsonObject> mine = Catalog.where(st, "listings", "member_id", m.id);
             for (int n = mine.size() - 1; n >= 0; n--) out.add(listingJson(s, mine.get(n), true));
-            return Cat.pageList(req, out);
+            return Catalog.pageList(req, out);
         });
         s.actions.put("niutou/xiaohao/xh_trading_detail", req ->
                 map("list", listingJson(s, own(st, req.member(), req.require("id", "请选择订单")), true)));
@@ -185,12 +185,12 @@ class TradeActions {
 
     /** The listing's status, 4 while an unpaid order holds an on-sale one. */
     static int status(JsonObject l) {
-        return i(l, "status") == 2 && l(l, "lock_until") > Cat.now() ? 4 : i(l, "status");
+        return i(l, "status") == 2 && l(l, "lock_until") > Catalog.now() ? 4 : i(l, "status");
     }
 
     /** The listing a sub-account is on that is not closed (sold, cancelled, taken down), or null. */
     private static JsonObject openListing(State st, String uid) {
-        for (JsonObject l : Cat.where(st, "listings", "uid", uid)) {
+        for (JsonObject l : Catalog.where(st, "listings", "uid", uid)) {
             int status = i(l, "status");
             if (status != 3 && status != 5 && status != 6) return l;
         }
@@ -198,14 +198,14 @@ class TradeActions {
     }
 
     private static JsonObject subAccount(State st, Member m, String uid) {
-        for (JsonObject a : Cat.where(st, "sub_accounts", "uid", uid)) {
+        for (JsonObject a : Catalog.where(st, "sub_accounts", "uid", uid)) {
             if (s(a, "member_id").equals(m.id)) return a;
         }
         throw new StubServer.Fail("小号不存在");
     }
 
     private static JsonObject listing(State st, String id) {
-        return Cat.need(st, "listings", id, "该小号不存在");
+        return Catalog.need(st, "listings", id, "该小号不存在");
     }
 
     /** My listing, or ret 1. */
@@ -229,7 +229,7 @@ class TradeActions {
         l.addProperty("status", 3);
         l.addProperty("buyer_id", s(o, "buyer_id"));
         l.addProperty("lock_until", 0);
-        for (JsonObject a : Cat.where(st, "sub_accounts", "uid", s(l, "uid"))) {
+        for (JsonObject a : Catalog.where(st, "sub_accounts", "uid", s(l, "uid"))) {
             a.addProperty("member_id", s(o, "buyer_id"));
         }
         long price = l(l, "price");
@@ -267,8 +267,8 @@ class TradeActions {
 
     /** A listing as TradingAccount.create reads it; for its seller (TradeOrder) with status, remark, password. */
     private static Map<String, Object> listingJson(StubServer s, JsonObject l, boolean seller) {
-        JsonObject g = Cat.game(s.state, s(l, "game_id"));
-        Map<String, Object> m = map("id", s(l, "id"), "img", Cat.icon(s, g), "add_time", l(l, "add_time"),
+        JsonObject g = Catalog.game(s.state, s(l, "game_id"));
+        Map<String, Object> m = map("id", s(l, "id"), "img", Catalog.icon(s, g), "add_time", l(l, "add_time"),
                 "title", s(l, "title"), "game_id", s(g, "id"), "game_name", s(g, "name"), "uid", s(l, "uid"),
                 "server", s(l, "server"), "price", l(l, "price"), "money", l(l, "money"),
                 "description", s(l, "description"), "images", l.get("images"), "member_id", s(l, "member_id"));
@@ -282,7 +282,7 @@ class TradeActions {
 
     /** A purchase as TradeOrder.create reads it. */
     private static Map<String, Object> buyJson(StubServer s, JsonObject o) {
-        Map<String, Object> m = listingJson(s, Cat.find(s.state, "listings", s(o, "listing_id")), true);
+        Map<String, Object> m = listingJson(s, Catalog.find(s.state, "listings", s(o, "listing_id")), true);
         m.put("id", s(o, "id"));
         m.put("order_id", s(o, "order_id"));
         m.put("status", i(o, "status"));

@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import static stubserver.Cat.map;
-import static stubserver.Cat.s;
+import static stubserver.Catalog.map;
+import static stubserver.Catalog.s;
 
 class UserActions {
     private static final Random RANDOM = new Random();
@@ -130,8 +130,8 @@ class UserActions {
         // Taken from guests too (the Mine tab offers it without login); a member's is marked as theirs.
         s.actions.put("niutou/member/member_feedback", req -> {
             Member m = req.memberOrNull();
-            JsonObject f = Cat.add(st, "feedbacks", "content", req.require("content", "请输入反馈内容"),
-                    "contact", req.get("contact"), "add_time", Cat.now());
+            JsonObject f = Catalog.add(st, "feedbacks", "content", req.require("content", "请输入反馈内容"),
+                    "contact", req.get("contact"), "add_time", Catalog.now());
             if (m != null) f.addProperty("member_id", m.id);
             return new StubServer.Reply("提交成功", null, null);
         });
@@ -139,18 +139,18 @@ class UserActions {
         // Liked games: records {id, member_id, game_id, add_time} under "collections".
         s.actions.put("niutou/member_collection/add", req -> {
             Member m = req.member();
-            JsonObject g = Cat.game(st, req.require("game_id", "请选择游戏"));
-            int id = Cat.collectionId(st, m, s(g, "id"));
+            JsonObject g = Catalog.game(st, req.require("game_id", "请选择游戏"));
+            int id = Catalog.collectionId(st, m, s(g, "id"));
             if (id == 0) {
-                id = Integer.parseInt(s(Cat.add(st, "collections", "member_id", m.id, "game_id", s(g, "id"),
-                        "add_time", Cat.now()), "id"));
+                id = Integer.parseInt(s(Catalog.add(st, "collections", "member_id", m.id, "game_id", s(g, "id"),
+                        "add_time", Catalog.now()), "id"));
             }
             return new StubServer.Reply("收藏成功", map("id", String.valueOf(id)), null);
         });
         s.actions.put("niutou/member_collection/delete", req -> {
             Member m = req.member();
             List<String> ids = Arrays.asList(req.require("id", "请选择要删除的收藏").split(","));
-            JsonArray all = Cat.kind(st, "collections");
+            JsonArray all = Catalog.kind(st, "collections");
             for (int i = all.size() - 1; i >= 0; i--) {
                 JsonObject c = all.get(i).getAsJsonObject();
                 if (s(c, "member_id").equals(m.id) && ids.contains(s(c, "id"))) {
@@ -161,21 +161,21 @@ class UserActions {
         });
         s.actions.put("niutou/member_collection/get_list", req -> {
             Member m = req.member();
-            List<JsonObject> mine = Cat.where(st, "collections", "member_id", m.id);
+            List<JsonObject> mine = Catalog.where(st, "collections", "member_id", m.id);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (int i = mine.size() - 1; i >= 0; i--) {
                 JsonObject c = mine.get(i);
-                JsonObject g = Cat.find(st, "games", s(c, "game_id"));
+                JsonObject g = Catalog.find(st, "games", s(c, "game_id"));
                 if (g == null) continue;
                 List<Map<String, Object>> tags = new ArrayList<>();
-                for (String t : Cat.tagNames(st, g)) tags.add(map("name", t));
+                for (String t : Catalog.tagNames(st, g)) tags.add(map("name", t));
                 rows.add(map("id", s(c, "id"), "game_id", s(g, "id"), "game_name", s(g, "name"),
-                        "game_img", Cat.icon(s, g), "percent", Cat.minPercent(st, g),
-                        "show_play_member", Cat.i(g, "show_play_member"),
+                        "game_img", Catalog.icon(s, g), "percent", Catalog.minPercent(st, g),
+                        "show_play_member", Catalog.i(g, "show_play_member"),
                         "size", (int) Double.parseDouble(s(g, "size")), "tags", tags,
-                        "allot", Cat.allot(s, g)));
+                        "allot", Catalog.allot(s, g)));
             }
-            return Cat.pageList(req, rows);
+            return Catalog.pageList(req, rows);
         });
     }
 

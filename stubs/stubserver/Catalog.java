@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-class Cat {
+class Catalog {
     static long now() {
         return System.currentTimeMillis() / 1000;
     }
