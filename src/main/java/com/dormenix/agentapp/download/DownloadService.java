@@ -194,17 +194,17 @@ public class DownloadService extends Service implements DownloadListener {
         }
         // Each task has its own notification id, so a new status replaces that task's earlier
         // notification.
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
-        mBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setSmallIcon(android.R.drawable.stat_sys_download_done)
                 .setContentTitle(title)
                 .setContentText(text)
                 .setAutoCancel(true);
-        Intent activity = new Intent(this, DownloadableManagerActivity.class);
+        Intent managerIntent = new Intent(this, DownloadableManagerActivity.class);
         // Request code 0 with UPDATE_CURRENT means every notification shares one PendingIntent
         // that opens the manager screen.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, activity, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.setContentIntent(pendingIntent);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, managerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(downloadable.getNotificationId(), mBuilder.build());
+        notificationManager.notify(downloadable.getNotificationId(), builder.build());
     }
 }

@@ -62,7 +62,7 @@ public class HomeFragment extends BaseRecyclerViewFragment {
     /**
      * Running sum of scroll deltas in pixels; never reset, so it tracks the list's total offset.
      */
-    private int offSetY;
+    private int offsetY;
 
     /**
      * Cached so onResume redraws only when the user's isOld flag actually changes.
@@ -114,15 +114,15 @@ public class HomeFragment extends BaseRecyclerViewFragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                offSetY += dy;
+                offsetY += dy;
 
-                Logger.d(offSetY);
+                Logger.d(offsetY);
 
                 // Show the pinned search bar once scrolled at least 110 dp, e.g. 330 px at 3x
                 // density.
-                searchView.setVisibility(SystemUtils.px2dp(getContext(), offSetY) >= 110 ? View.VISIBLE : View.GONE);
+                searchView.setVisibility(SystemUtils.px2dp(getContext(), offsetY) >= 110 ? View.VISIBLE : View.GONE);
 
-                scaleSearchView(offSetY);
+                scaleSearchView(offsetY);
             }
         });
 

@@ -64,11 +64,11 @@ public class OneApplication extends MultiDexApplication {
         String channel = SystemUtils.getChannelFromAssets(this);
         // Channel fields are split on "_": field 2 is the agent ID and field 4 the tuishou ID;
         // e.g. "a_b_7_c_9" gives 7 and 9.
-        String[] temp = channel.split("_");
+        String[] fields = channel.split("_");
 
         // Defaults are "1001" and an empty string when the channel has too few fields.
-        agentId = temp.length > 2 ? temp[2] : "1001";
-        tuishouId = temp.length > 4 ? temp[4] : "";
+        agentId = fields.length > 2 ? fields[2] : "1001";
+        tuishouId = fields.length > 4 ? fields[4] : "";
     }
 
     public String getAgentId() {
