@@ -88,8 +88,8 @@ public class UserProfile {
         return sharedPreferences.getInt("balance", 0);
     }
 
-    public UserProfile setPaymentPassword(boolean bool) {
-        editor.putBoolean("payment_password", bool);
+    public UserProfile setPaymentPassword(boolean set) {
+        editor.putBoolean("payment_password", set);
         return this;
     }
 
