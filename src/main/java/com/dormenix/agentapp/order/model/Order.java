@@ -2,6 +2,7 @@ package com.dormenix.agentapp.order.model;
 
 import android.text.TextUtils;
 
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.utils.DateUtils;
 import com.dormenix.agentapp.utils.MapValueHelper;
 
@@ -195,11 +196,11 @@ public class Order {
     // 0: Alipay, 1: WeChat URL, 2: WeChat token, -1: no payment data
     public int goPay() {
         if (!TextUtils.isEmpty(alipayStr)) {
-            return 0;
+            return Constants.GO_ALIPAY;
         } else if (!TextUtils.isEmpty(weChatUrl)) {
-            return 1;
+            return Constants.GO_WECHAT_H5;
         } else if (!TextUtils.isEmpty(weChatTokenId)) {
-            return 2;
+            return Constants.GO_WECHAT_MINI;
         } else {
             return -1;
         }

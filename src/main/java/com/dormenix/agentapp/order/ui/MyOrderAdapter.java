@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dormenix.agentapp.R;
 import com.dormenix.agentapp.base.RecyclerViewAdapter;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.network.ImageLoader;
 import com.dormenix.agentapp.order.model.Order;
 
@@ -67,7 +68,7 @@ public class MyOrderAdapter extends RecyclerViewAdapter {
             Intent intent = new Intent(context, TopUpActivity.class);
             // "from" = 3 and "old" = 1 are read by TopUpActivity to open it prefilled with this
             // order's game and account.
-            intent.putExtra("from", 3);
+            intent.putExtra("from", Constants.TOP_UP_FROM_MY_ORDER);
             intent.putExtra("game_name", order.getGameName());
             intent.putExtra("source_name", order.getSourceName());
             intent.putExtra("game_icon", order.getImg());

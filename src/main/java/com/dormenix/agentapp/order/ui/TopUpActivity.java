@@ -131,8 +131,8 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
      * These values are the payType codes sent to createOrder, in the same order as the pay-method
      * list. Code 1 is the path that needs a payment password.
      */
-    private int[] payTypes = new int[]{4, 5, 1};
-    private int payType = 4;
+    private int[] payTypes = new int[]{Constants.PAY_TYPE_ALIPAY, Constants.PAY_TYPE_WECHAT, Constants.PAY_TYPE_WAN_COIN};
+    private int payType = Constants.PAY_TYPE_ALIPAY;
     private int denomination = 6;
     private String paidStr = "6";
     private int discount;
@@ -169,7 +169,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         patMethodTextView.setText(Constants.PAY_METHOD_TITLES[method]);
 
         Intent intent = getIntent();
-        from = intent.getIntExtra("from", 0);
+        from = intent.getIntExtra("from", Constants.TOP_UP_FROM_MAIN);
         old = intent.getIntExtra("old",0);
         gameAccount = intent.getStringExtra("game_account");
         initView();
@@ -179,7 +179,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         gameAccountEditText.setFocusable(true);
         // A non-zero from means the game was chosen by the caller, so the order form is shown
         // directly. With from == 0, the user's game account list is shown so one can be picked.
-        if (from != 0) {
+        if (from != Constants.TOP_UP_FROM_MAIN) {
             gameName = intent.getStringExtra("game_name");
             carrierName = intent.getStringExtra("source_name");
             gameIcon = intent.getStringExtra("game_icon");
@@ -201,9 +201,9 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
             loadData(true);
         }
 
-        if (from == 3) {
+        if (from == Constants.TOP_UP_FROM_MY_ORDER) {
             gameAccountEditText.setText(gameAccount);
-        } else if (from == 2) {
+        } else if (from == Constants.TOP_UP_FROM_BIND_GAME_ACCOUNT) {
             // In from == 2 (bind account) mode the charge is fixed at 0.01. The face value and
             // discount UI are disabled or hidden, and no discount lookup is made.
             paidStr = "0.01";
@@ -219,7 +219,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
 
         // The initial discount is fetched only if an account was passed in. Otherwise, it waits
         // for input, the focus loss, or a list selection.
-        if (from != 2 && !TextUtils.isEmpty(gameAccount)) {
+        if (from != Constants.TOP_UP_FROM_BIND_GAME_ACCOUNT && !TextUtils.isEmpty(gameAccount)) {
             getDiscount();
         }
 
@@ -229,7 +229,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         // Leaving the account field also refreshes the discount. This is in addition to the 800 ms
         // debounce, so one edit can trigger two lookups.
         gameAccountEditText.setOnFocusChangeListener((v, hasFocus) -> {
-            if (!hasFocus && activity.from != 2) {
+            if (!hasFocus && activity.from != Constants.TOP_UP_FROM_BIND_GAME_ACCOUNT) {
                 getDiscount();
             }
         });
@@ -254,7 +254,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
                     // 每次editText有变化的时候，则移除上次发出的延迟线程
                     mHandler.removeCallbacks(runnable);
                 }
-                if (from != 2) {
+                if (from != Constants.TOP_UP_FROM_BIND_GAME_ACCOUNT) {
                     mHandler.postDelayed(runnable, 800);
                 }
             }
@@ -347,7 +347,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         rvNum.setAdapter(numAdapter);
         rvNum.setFocusable(false);
 
-        if (from != 2) {
+        if (from != Constants.TOP_UP_FROM_BIND_GAME_ACCOUNT) {
             faceValueEditText.setText("6");
         }
     }
@@ -564,7 +564,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
     public void searchGame(View v) {
         if (canPay) {
             Intent intent = new Intent(this, SearchGamePackActivity.class);
-            startActivityForResult(intent, 10100);
+            startActivityForResult(intent, Constants.REQUEST_CODE_TOP_UP_SEARCH);
         }
 
     }
@@ -648,7 +648,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
 
         // Pay type 1 first asks for the payment password in a dialog. The other types create the
         // order right away with a null password.
-        if (payType == 1) {
+        if (payType == Constants.PAY_TYPE_WAN_COIN) {
             inputPaymentPasswordView = (InputPaymentPasswordView) LayoutInflater.from(this).inflate(R.layout.dialog_input_payment_password, null);
             inputPaymentPasswordView.setAmount(paidStr);
 
@@ -669,11 +669,11 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
     }
 
     private void createOrder(String password) {
-        if (payType != 1) {
+        if (payType != Constants.PAY_TYPE_WAN_COIN) {
             LoadingDialog.show(this);
         }
         OrderService.getInstance()
-                .createOrder(gameAccount, carrierGameId, denomination, payType, password, from == 2)
+                .createOrder(gameAccount, carrierGameId, denomination, payType, password, from == Constants.TOP_UP_FROM_BIND_GAME_ACCOUNT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Order>() {
@@ -689,13 +689,13 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
                         // through PayPlugin, and anything else means the order is already settled.
                         int code = value.goPay();
                         switch (code) {
-                            case 0:
+                            case Constants.GO_ALIPAY:
                                 goAlipay(value.getAlipayStr());
                                 break;
-                            case 1:
+                            case Constants.GO_WECHAT_H5:
                                 goWeChatH5(value.getWeChatUrl(), value.getOrderId());
                                 break;
-                            case 2:
+                            case Constants.GO_WECHAT_MINI:
                                 // The mini-program flow returns to this activity with no result
                                 // Intent. The order id is kept in a field so onStart can look up
                                 // the order status after the user comes back.
@@ -707,7 +707,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
                                 // app; its password dialog was created in pay(). Success is shown
                                 // at once and the local balance is reduced without a later status
                                 // check.
-                                if (payType != 1) {
+                                if (payType != Constants.PAY_TYPE_WAN_COIN) {
                                     break;
                                 }
                                 inputPaymentPasswordDialog.dismiss();
@@ -724,7 +724,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
                     @Override
                     public void onError(Throwable e) {
                         Toaster.show(TopUpActivity.this, e.getMessage());
-                        if (payType == 1) {
+                        if (payType == Constants.PAY_TYPE_WAN_COIN) {
                             inputPaymentPasswordView.shiftView(true);
                         } else {
                             LoadingDialog.hide();
@@ -733,7 +733,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
 
                     @Override
                     public void onComplete() {
-                        if (payType != 1) {
+                        if (payType != Constants.PAY_TYPE_WAN_COIN) {
                             LoadingDialog.hide();
                         }
                     }
@@ -764,7 +764,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         intent.putExtra("url", info);
         intent.putExtra("wechat", true);
         intent.putExtra("order_id", orderId);
-        startActivityForResult(intent, 10101);
+        startActivityForResult(intent, Constants.REQUEST_CODE_TOP_UP_WECHAT_H5);
     }
 
     public void goWeChatMini(String tokenId) {
@@ -840,7 +840,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // The search screen reports a picked game with result code 10100, matching the request
         // code. Any other result, such as a back press, leaves the form unchanged.
-        if (requestCode == 10100 && resultCode == 10100) {
+        if (requestCode == Constants.REQUEST_CODE_TOP_UP_SEARCH && resultCode == Constants.RESULT_CODE_TOP_UP_SEARCH) {
             gameName = data.getStringExtra("game_name");
             carrierName = data.getStringExtra("source_name");
             gameId = data.getStringExtra("game_id");
@@ -858,7 +858,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
             getCouponInfo();
             checkGameLevel();
 
-        } else if (requestCode == 10101 && resultCode == 10101) {
+        } else if (requestCode == Constants.REQUEST_CODE_TOP_UP_WECHAT_H5 && resultCode == Constants.RESULT_CODE_TOP_UP_WECHAT_H5) {
             // The WeChat web page returns result code 10101 with the order id, and the order is
             // then checked with the server.
             checkOrderStatus(data.getStringExtra("order_id"));
