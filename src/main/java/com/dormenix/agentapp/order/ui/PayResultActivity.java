@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dormenix.agentapp.R;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.main.MainActivity;
 import com.dormenix.agentapp.trade.ui.TradeOrdersActivity;
 
@@ -57,7 +58,7 @@ public class PayResultActivity extends AppCompatActivity {
     @OnClick(R.id.btn_go_home)
     public void goHome(View view) {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("action", 10000);
+        intent.putExtra("action", Constants.ACTION_GO_HOME);
         // CLEAR_TOP brings back an existing MainActivity and finishes the activities above it, so
         // this screen is not left on the stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
