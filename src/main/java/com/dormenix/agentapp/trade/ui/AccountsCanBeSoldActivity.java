@@ -224,7 +224,7 @@ public class AccountsCanBeSoldActivity extends AppCompatActivity implements OnIt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TradeMessageEvent event) {
         // 收到 40001 事件时重新加载当前游戏的小号
-        if (event.getCode() == 40001) {
+        if (event.getCode() == TradeMessageEvent.RELOAD_SUBACCOUNTS) {
             if (currentGame != null) {
                 // Refetching replaces the cached list, so the open game shows the current
                 // sub-accounts.

@@ -324,7 +324,7 @@ public class EditTradeOrderActivity extends AppCompatActivity implements OnItemC
                         Toaster.show(EditTradeOrderActivity.this, "发布成功");
                         // 40000 tags this event for listeners. The activity closes only on
                         // success; on error it stays open and shows the message.
-                        EventBus.getDefault().post(new TradeMessageEvent(40000));
+                        EventBus.getDefault().post(new TradeMessageEvent(TradeMessageEvent.RELOAD_ORDERS));
                         finish();
                     }
 

@@ -251,7 +251,7 @@ public class SaleSubAccountActivity extends AppCompatActivity implements OnItemC
                         Toaster.show(SaleSubAccountActivity.this, "发布成功");
                         // 40001 tags this event for listeners, separate from the edit screen's
                         // 40000.
-                        EventBus.getDefault().post(new TradeMessageEvent(40001));
+                        EventBus.getDefault().post(new TradeMessageEvent(TradeMessageEvent.RELOAD_SUBACCOUNTS));
                         finish();
                     }
 

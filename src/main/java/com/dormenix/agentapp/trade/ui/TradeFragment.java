@@ -211,7 +211,7 @@ public class TradeFragment extends BaseRecyclerViewFragment {
     public void onMessageEvent(UserMessageEvent userMessageEvent) {
         // Only code 30004 is handled; the message picks which screen opens.
         switch (userMessageEvent.getCode()) {
-            case 30004:
+            case UserMessageEvent.LOGIN_SUCCESS:
                 String message = userMessageEvent.getMessage();
                 if ("sale".equals(message)) {
                     startActivity(new Intent(getContext(), AccountsCanBeSoldActivity.class));

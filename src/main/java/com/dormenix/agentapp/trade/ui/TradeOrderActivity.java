@@ -214,7 +214,7 @@ public class TradeOrderActivity extends AppCompatActivity implements OnItemClick
                         Toaster.show(TradeOrderActivity.this, "取消成功");
                         // Code 40000 is posted before finishing so that subscribers can react to
                         // the cancellation.
-                        EventBus.getDefault().post(new TradeMessageEvent(40000));
+                        EventBus.getDefault().post(new TradeMessageEvent(TradeMessageEvent.RELOAD_ORDERS));
                         finish();
                     }
                 });

@@ -212,7 +212,7 @@ public class TradeOrderAdapter extends RecyclerViewAdapter {
                     @Override
                     public void onComplete(){
                         Toaster.show(context, "取消成功");
-                        EventBus.getDefault().post(new TradeMessageEvent(40000));
+                        EventBus.getDefault().post(new TradeMessageEvent(TradeMessageEvent.RELOAD_ORDERS));
                     }
 
                     @Override

@@ -154,7 +154,7 @@ public class TradeOrdersFragment extends BaseRecyclerViewFragment {
     public void onMessageEvent(TradeMessageEvent tradeMessageEvent){
         // The cancel action in TradeOrderAdapter posts code 40000, and only the sale list reloads
         // on it. ThreadMode.MAIN keeps loadData and the adapter calls on the UI thread.
-        if(itemType == 1 && tradeMessageEvent.getCode() == 40000){
+        if(itemType == 1 && tradeMessageEvent.getCode() == TradeMessageEvent.RELOAD_ORDERS){
             loadData(true);
         }
     }

@@ -194,7 +194,7 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
     public void onMessageEvent(UserMessageEvent eventType) {
         // Event 30004 (login) applies the seller check of loadData: the seller gets 取消出售 in the
         // grey style, anyone else the buyable state with the default button style.
-        if (eventType.getCode() == 30004) {
+        if (eventType.getCode() == UserMessageEvent.LOGIN_SUCCESS) {
             if (tradingAccount != null && tradingAccount.getMemberId().equals(UserService.getInstance().getUser().getUserId())) {
                 status = 2;
                 submitButton.setBackground(getResources().getDrawable(R.drawable.bg_btn_6));
