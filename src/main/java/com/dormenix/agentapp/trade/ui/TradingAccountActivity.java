@@ -32,6 +32,7 @@ import com.dormenix.agentapp.R;
 import com.dormenix.agentapp.base.OnItemClickListener;
 import com.dormenix.agentapp.event.UserMessageEvent;
 import com.dormenix.agentapp.finance.model.AlipayResult;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.network.ImageLoader;
 import com.dormenix.agentapp.network.Result;
 import com.dormenix.agentapp.order.ui.PayMethodAdapter;
@@ -114,7 +115,7 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
      * Index is the saved pay method or the picked list position, value is the pay type sent with
      * the order; position 2 maps to 1, the balance payment that asks for a password.
      */
-    private int[] payTypes = {4, 5, 1};
+    private int[] payTypes = {Constants.PAY_TYPE_ALIPAY, Constants.PAY_TYPE_WECHAT, Constants.PAY_TYPE_WAN_COIN};
 
     private List<String> images = new ArrayList<>(10);
 
@@ -325,9 +326,9 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
             // cancel.
             goBuy = false;
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_confirm_0, null);
-            TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-            Button cancelButton = (Button) view.findViewById(R.id.cancelButton);
-            Button confirmButton = (Button) view.findViewById(R.id.confirmButton);
+            TextView titleTextView = view.findViewById(R.id.titleTextView);
+            Button cancelButton = view.findViewById(R.id.cancelButton);
+            Button confirmButton = view.findViewById(R.id.confirmButton);
             titleTextView.setText("购买前请仔细阅读交易说明，因未阅读交易说明产生的纠纷，由用户自行承担！");
             cancelButton.setText("取消");
             confirmButton.setText("已阅读");
@@ -357,10 +358,10 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
             startActivity(intent);
         } else {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_confirm_1, null);
-            TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-            TextView msgTextView = (TextView) view.findViewById(R.id.msgTextView);
-            Button cancelButton = (Button) view.findViewById(R.id.cancelButton);
-            Button confirmButton = (Button) view.findViewById(R.id.confirmButton);
+            TextView titleTextView = view.findViewById(R.id.titleTextView);
+            TextView msgTextView = view.findViewById(R.id.msgTextView);
+            Button cancelButton = view.findViewById(R.id.cancelButton);
+            Button confirmButton = view.findViewById(R.id.confirmButton);
             titleTextView.setText("确认取消本次交易？");
             msgTextView.setText("取消后，交易将直接关闭。");
             cancelButton.setText("取消");
@@ -421,7 +422,7 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
         if (!isGoingToPay) return;
         // Cleared at once so a later dismiss cannot start a second payment.
         isGoingToPay = false;
-        if (payType == 1) {
+        if (payType == Constants.PAY_TYPE_WAN_COIN) {
             inputPaymentPasswordView = (InputPaymentPasswordView) LayoutInflater.from(this)
                     .inflate(R.layout.dialog_input_payment_password, null);
             // Amount is shown in yuan with the fen, as on the price label.
@@ -442,7 +443,7 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
     private void createOrder(String paymentPassword) {
         // Balance payment skips the loading dialog because the password dialog stays open and
         // shows errors itself.
-        if (payType != 1) {
+        if (payType != Constants.PAY_TYPE_WAN_COIN) {
             LoadingDialog.show(this);
         }
         TradeService.getInstance().createOrder(tradingAccount.getId(), payType, paymentPassword)
@@ -491,7 +492,7 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
                     @Override
                     public void onError(Throwable e) {
                         Toaster.show(TradingAccountActivity.this, e.getMessage());
-                        if (payType == 1) {
+                        if (payType == Constants.PAY_TYPE_WAN_COIN) {
                             // On a failed balance payment the password view is reset for another
                             // try instead of closing.
                             inputPaymentPasswordView.shiftView(true);
@@ -502,7 +503,7 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
 
                     @Override
                     public void onComplete() {
-                        if (payType != 1) {
+                        if (payType != Constants.PAY_TYPE_WAN_COIN) {
                             LoadingDialog.hide();
                         }
                     }
@@ -585,10 +586,10 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
                     }
 
                     @Override
-                    public void onNext(Integer integer) {
+                    public void onNext(Integer orderStatus) {
                         // The server reports 1 for a paid order; any other value is shown as a
                         // failure.
-                        showPayResult(integer == 1);
+                        showPayResult(orderStatus == 1);
                     }
 
                     @Override
@@ -629,8 +630,8 @@ public class TradingAccountActivity extends AppCompatActivity implements OnItemC
      * Sent with the trading account id, not an order id; success is signalled by completion, not
      * by onNext.
      */
-    private void doCancel(String orderId) {
-        TradeService.getInstance().cancel(orderId)
+    private void doCancel(String id) {
+        TradeService.getInstance().cancel(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result>() {
