@@ -223,13 +223,10 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
             getDiscount();
         }
 
-
-        final TopUpActivity activity = this;
-
         // Leaving the account field also refreshes the discount. This is in addition to the 800 ms
         // debounce, so one edit can trigger two lookups.
         gameAccountEditText.setOnFocusChangeListener((v, hasFocus) -> {
-            if (!hasFocus && activity.from != Constants.TOP_UP_FROM_BIND_GAME_ACCOUNT) {
+            if (!hasFocus && from != Constants.TOP_UP_FROM_BIND_GAME_ACCOUNT) {
                 getDiscount();
             }
         });
@@ -478,13 +475,12 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         titleTextView.setText("对不起，您无法在一起玩吧APP 完成该游戏充值。请前往游戏直接充值。");
         confirmButton.setText("确定");
 
-        final TopUpActivity activity = this;
         DialogPlus dialog = DialogPlus.newDialog(this)
                 .setContentHolder(new ViewHolder(contentView))
                 .setOnClickListener((dialogPlus, view) -> {
                     if (view.getId() == R.id.confirmButton) {
                         dialogPlus.dismiss();
-                        activity.finish();
+                        finish();
                     }
                 })
                 .setGravity(Gravity.CENTER)
@@ -612,7 +608,6 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
     public void selectPayMethod(View v) {
 
         PayMethodAdapter adapter = new PayMethodAdapter(this);
-        final TopUpActivity activity = this;
 
         DialogPlus.newDialog(this)
                 .setHeader(R.layout.dialog_pay_method_header)
@@ -620,10 +615,10 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
                 .setAdapter(adapter)
                 .setOnItemClickListener((dialog, item, view, position) -> {
                     adapter.onSelected(position);
-                    activity.patMethodTextView.setText((String) item);
+                    patMethodTextView.setText((String) item);
                     // The dialog position indexes payTypes directly. The adapter's item order must
                     // match that array.
-                    activity.payType = activity.payTypes[position];
+                    payType = payTypes[position];
 
                     dialog.dismiss();
                 })
@@ -652,11 +647,10 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
             inputPaymentPasswordView = (InputPaymentPasswordView) LayoutInflater.from(this).inflate(R.layout.dialog_input_payment_password, null);
             inputPaymentPasswordView.setAmount(paidStr);
 
-            final TopUpActivity activity = this;
             // The password view's callback places the order. On failure, onError calls
             // shiftView(true) on this view so the dialog can be used again.
             inputPaymentPasswordView.setInputPaymentPasswordListener(password -> {
-                activity.createOrder(password);
+                createOrder(password);
             });
             inputPaymentPasswordDialog = DialogPlus.newDialog(this)
                     .setContentHolder(new ViewHolder(inputPaymentPasswordView))
@@ -741,17 +735,16 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
     }
 
     public void goAlipay(String info) {
-        final TopUpActivity activity = this;
         // PayTask.payV2 blocks until the Alipay flow finishes, so it runs on its own thread. The
         // result map is sent back to mHandler, which processes it on the main thread.
         Runnable payRunnable = () -> {
-            PayTask alipay = new PayTask(activity);
+            PayTask alipay = new PayTask(TopUpActivity.this);
             Map<String, String> result = alipay.payV2(info, true);
             Log.i("msp", result.toString());
             Message msg = new Message();
             msg.what = SDK_PAY_FLAG;
             msg.obj = result;
-            activity.mHandler.sendMessage(msg);
+            mHandler.sendMessage(msg);
         };
 
         Thread payThread = new Thread(payRunnable);

@@ -171,14 +171,13 @@ public class TradeOrderActivity extends AppCompatActivity implements OnItemClick
         cancelButton.setText("取消");
         confirmButton.setText("确定");
 
-        TradeOrderActivity context = this;
         DialogPlus dialogPlus = DialogPlus.newDialog(this)
                 .setContentHolder(new ViewHolder(contentView))
                 .setOnClickListener((dialog, v) -> {
                     if (v.getId() == R.id.confirmButton) {
                         // tradeOrder is only set once the load succeeds; confirming before then
                         // only closes the dialog.
-                        if (context.tradeOrder != null) context.doCancel(context.tradeOrder.getId());
+                        if (tradeOrder != null) doCancel(tradeOrder.getId());
                         dialog.dismiss();
                     } else if (v.getId() == R.id.cancelButton) {
                         dialog.dismiss();
