@@ -95,7 +95,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
     View dividerDiscount;
 
     @BindView(R.id.imageView6)
-    ImageView iv6;
+    ImageView arrowImageView;
 
     @BindView(R.id.image_view_icon)
     ImageView iconImageView;
@@ -115,7 +115,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
     TextView amountTextView;
 
     @BindView(R.id.text_view_pay_method)
-    TextView patMethodTextView;
+    TextView payMethodTextView;
 
     @BindView(R.id.view_my_game_account)
     View myGameAccountView;
@@ -166,7 +166,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         // keep the same order, and the pay-method dialog uses the same positions.
         int method = UserProfile.getInstance().getPayMethod();
         payType = payTypes[method];
-        patMethodTextView.setText(Constants.PAY_METHOD_TITLES[method]);
+        payMethodTextView.setText(Constants.PAY_METHOD_TITLES[method]);
 
         Intent intent = getIntent();
         from = intent.getIntExtra("from", Constants.TOP_UP_FROM_MAIN);
@@ -327,17 +327,17 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
 
         numAdapter = new OrderNumAdapter(this, new OrderNumAdapter.listener() {
             @Override
-            public void change(int position) {
+            public void change(int faceValue) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (isSoftShowing()) {
                     imm.hideSoftInputFromWindow(faceValueEditText.getWindowToken(), 0);
                     imm.hideSoftInputFromWindow(gameAccountEditText.getWindowToken(), 0);
                 }
-                selNum = position;
+                selNum = faceValue;
                 numAdapter.notifyDataSetChanged();
-                // The grid passes the face value itself as position. Writing it to the text field
-                // triggers the watcher, which updates denomination and the amount.
-                faceValueEditText.setText(String.valueOf(position));
+                // The grid passes the face value itself. Writing it to the text field triggers the
+                // watcher, which updates denomination and the amount.
+                faceValueEditText.setText(String.valueOf(faceValue));
             }
         });
         rvNum.setLayoutManager(new GridLayoutManager(this, 4));
@@ -537,7 +537,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
             // canPay here controls whether tapping the game name opens the game search. Once a
             // game is chosen, the search is disabled.
             canPay = false;
-            iv6.setVisibility(View.GONE);
+            arrowImageView.setVisibility(View.GONE);
             // The carrier label stays visible only when old is 1. The value comes from the "old"
             // extra or from picking a listed account.
             if(1 != old){
@@ -546,7 +546,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         } else {
             createOrderView.setVisibility(View.GONE);
             myGameAccountView.setVisibility(View.VISIBLE);
-            iv6.setVisibility(View.VISIBLE);
+            arrowImageView.setVisibility(View.VISIBLE);
             canPay = true;
         }
     }
@@ -615,7 +615,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
                 .setAdapter(adapter)
                 .setOnItemClickListener((dialog, item, view, position) -> {
                     adapter.onSelected(position);
-                    patMethodTextView.setText((String) item);
+                    payMethodTextView.setText((String) item);
                     // The dialog position indexes payTypes directly. The adapter's item order must
                     // match that array.
                     payType = payTypes[position];

@@ -50,8 +50,8 @@ public class TopUpActivity_ViewBinding implements Unbinder {
         target.gameAccountEditText = Utils.findRequiredViewAsType(source, R.id.edit_text_game_account, "field 'gameAccountEditText'", EditText.class);
         target.faceValueEditText = Utils.findRequiredViewAsType(source, R.id.edit_text_face_value, "field 'faceValueEditText'", EditText.class);
         target.discountTextView = Utils.findRequiredViewAsType(source, R.id.text_view_discount, "field 'discountTextView'", TextView.class);
-        // Field name patMethodTextView must match the activity's field exactly, spelling included.
-        target.patMethodTextView = Utils.findRequiredViewAsType(source, R.id.text_view_pay_method, "field 'patMethodTextView'", TextView.class);
+        // Field name payMethodTextView must match the activity's field exactly.
+        target.payMethodTextView = Utils.findRequiredViewAsType(source, R.id.text_view_pay_method, "field 'payMethodTextView'", TextView.class);
         target.amountTextView = Utils.findRequiredViewAsType(source, R.id.text_view_amount, "field 'amountTextView'", TextView.class);
         target.createOrderView = Utils.findRequiredView(source, R.id.view_create_order, "field 'createOrderView'");
         target.myGameAccountView = Utils.findRequiredView(source, R.id.view_my_game_account, "field 'myGameAccountView'");
@@ -60,10 +60,10 @@ public class TopUpActivity_ViewBinding implements Unbinder {
         target.couponInfoView=Utils.findRequiredView(source,R.id.view_coupon_info,"field 'couponInfoView'");
         target.couponInfoTextView=Utils.findRequiredViewAsType(source,R.id.text_view_coupon_info,"field 'couponInfoTextView'",TextView.class);
 
-        // rvNum and iv6 follow the same required rule: dropping recycler_view_num or imageView6
-        // from the layout breaks binding.
+        // rvNum and arrowImageView follow the same required rule: dropping recycler_view_num or
+        // imageView6 from the layout breaks binding.
         target.rvNum=Utils.findRequiredViewAsType(source,R.id.recycler_view_num,"field 'rvNum'",RecyclerView.class);
-        target.iv6=Utils.findRequiredViewAsType(source,R.id.imageView6,"field 'iv6'",ImageView.class);
+        target.arrowImageView=Utils.findRequiredViewAsType(source,R.id.imageView6,"field 'arrowImageView'",ImageView.class);
         // btn_back has a handler but no field, so only the listener is stored.
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'back'");
         view2131296307 = view;
@@ -132,7 +132,7 @@ public class TopUpActivity_ViewBinding implements Unbinder {
         target.gameAccountEditText = null;
         target.faceValueEditText = null;
         target.discountTextView = null;
-        target.patMethodTextView = null;
+        target.payMethodTextView = null;
         target.amountTextView = null;
         target.createOrderView = null;
         target.myGameAccountView = null;
@@ -142,7 +142,7 @@ public class TopUpActivity_ViewBinding implements Unbinder {
         target.couponInfoTextView=null;
 
         target.rvNum=null;
-        target.iv6=null;
+        target.arrowImageView=null;
 
         // Removing listeners drops the anonymous classes' hold on the activity.
         view2131296307.setOnClickListener(null);
