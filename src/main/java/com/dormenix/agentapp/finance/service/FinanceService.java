@@ -39,8 +39,8 @@ public class FinanceService {
                 // If the response has no "list", the loop below has nothing to iterate.
                 List<Map<String,Object>> list = result.getArray("list");
                 List<InExRecord> inExRecords = new ArrayList<>(10);
-                for(Map<String, Object> params : list){
-                    inExRecords.add(InExRecord.create(params));
+                for(Map<String, Object> row : list){
+                    inExRecords.add(InExRecord.create(row));
                 }
 
                 MyCoin myCoin = new MyCoin();
