@@ -130,9 +130,7 @@ public class AccountsCanBeSoldAdapter extends RecyclerViewAdapter {
         } else {
             SubAccountHolder h = (SubAccountHolder) holder;
             SubAccount account = (SubAccount) objectSparseArray.get(p);
-            String uid = account.getUid();
-            String name = uid;
-            h.nameTextView.setText(name);
+            h.nameTextView.setText(account.getUid());
             // The recharged total is in fen, shown in yuan with the fen as on the listing.
             h.amountTextView.setText(StringUtil.doubleToStr100(account.getMoney()));
             // The listener is set again on every bind because holders are recycled. Capturing

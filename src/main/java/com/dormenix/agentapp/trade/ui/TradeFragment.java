@@ -144,7 +144,7 @@ public class TradeFragment extends BaseRecyclerViewFragment {
                     }
 
                     @Override
-                    public void onNext(List<TradingAccount> account) {
+                    public void onNext(List<TradingAccount> accounts) {
                         // A reply for a keyword that has since changed is dropped.
                         if (!TextUtils.equals(query, keyword)) return;
                         // Only a reset clears the list; later pages are appended after the loaded
@@ -152,11 +152,11 @@ public class TradeFragment extends BaseRecyclerViewFragment {
                         if (setPage1) {
                             tradingAccounts.clear();
                         }
-                        tradingAccounts.addAll(account);
+                        tradingAccounts.addAll(accounts);
                         tradingAccountAdapter.notifyDataSetChanged();
                         // The empty view only shows for an empty first page; an empty later page
                         // just means the end was reached.
-                        int visibility = (setPage1 && account.size() == 0) ? View.VISIBLE : View.GONE;
+                        int visibility = (setPage1 && accounts.size() == 0) ? View.VISIBLE : View.GONE;
                         noDataView.setVisibility(visibility);
                     }
 

@@ -94,8 +94,8 @@ public class TradeOrderActivity extends AppCompatActivity implements OnItemClick
         // Mode 1 makes the screenshot list read-only, with one row per URL and no add slot.
         screenshotAdapter = new ScreenshotAdapter(this, images, 1);
         screenshotAdapter.setOnItemClickListener(this);
-        LinearLayoutManager linearLayoutManager0 = new LinearLayoutManager(this);
-        screenshotRecyclerView.setLayoutManager(linearLayoutManager0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        screenshotRecyclerView.setLayoutManager(linearLayoutManager);
         screenshotRecyclerView.setAdapter(screenshotAdapter);
 
         String id = getIntent().getStringExtra("id");

@@ -79,9 +79,9 @@ public class TradingAccountAdapter extends RecyclerViewAdapter {
             tradingAccount_0_holder.sortButton.setOnClickListener(view -> {
                 int visibility = sortView.getVisibility() == View.GONE ? View.VISIBLE : View.GONE;
                 sortView.setVisibility(visibility);
-                int[] position1 = new int[2];
-                view.getLocationInWindow(position1);
-                ((ConstraintLayout.LayoutParams) sortView.getLayoutParams()).topMargin = position1[1] + view.getHeight() / 2;
+                int[] location = new int[2];
+                view.getLocationInWindow(location);
+                ((ConstraintLayout.LayoutParams) sortView.getLayoutParams()).topMargin = location[1] + view.getHeight() / 2;
             });
             tradeFragment.setSortTitleTextView(tradingAccount_0_holder.sortTitleTextView);
         } else {
