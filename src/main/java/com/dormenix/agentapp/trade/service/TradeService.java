@@ -84,7 +84,7 @@ public class TradeService {
     }
 
     /**
-     * Price is sent as a long here but as an int in edit; both go into the same "price" parameter.
+     * Price is sent in fen under "price", as in edit.
      */
     public Observable<Result> sell(String gameId, String uid, String title, String server, long price, String secondaryPassword, String description, List<String> images) {
         // Images travel as one JSON array string under "images", not as repeated form fields.
