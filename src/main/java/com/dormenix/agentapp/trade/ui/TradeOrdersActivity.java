@@ -21,7 +21,6 @@ import com.dormenix.agentapp.base.TabFragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-@SuppressWarnings({"unchecked", "RedundantCast"})
 public class TradeOrdersActivity extends AppCompatActivity {
 
     @BindView(R.id.view_pager) ViewPager viewPager;
