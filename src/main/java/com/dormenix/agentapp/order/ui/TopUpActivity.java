@@ -95,7 +95,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
     View dividerDiscount;
 
     @BindView(R.id.imageView6)
-    ImageView iv6;
+    ImageView arrowImageView;
 
     @BindView(R.id.image_view_icon)
     ImageView iconImageView;
@@ -115,7 +115,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
     TextView amountTextView;
 
     @BindView(R.id.text_view_pay_method)
-    TextView patMethodTextView;
+    TextView payMethodTextView;
 
     @BindView(R.id.view_my_game_account)
     View myGameAccountView;
@@ -131,8 +131,8 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
      * These values are the payType codes sent to createOrder, in the same order as the pay-method
      * list. Code 1 is the path that needs a payment password.
      */
-    private int[] payTypes = new int[]{4, 5, 1};
-    private int payType = 4;
+    private int[] payTypes = new int[]{Constants.PAY_TYPE_ALIPAY, Constants.PAY_TYPE_WECHAT, Constants.PAY_TYPE_WAN_COIN};
+    private int payType = Constants.PAY_TYPE_ALIPAY;
     private int denomination = 6;
     private String paidStr = "6";
     private int discount;
@@ -166,10 +166,10 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         // keep the same order, and the pay-method dialog uses the same positions.
         int method = UserProfile.getInstance().getPayMethod();
         payType = payTypes[method];
-        patMethodTextView.setText(Constants.PAY_METHOD_TITLES[method]);
+        payMethodTextView.setText(Constants.PAY_METHOD_TITLES[method]);
 
         Intent intent = getIntent();
-        from = intent.getIntExtra("from", 0);
+        from = intent.getIntExtra("from", Constants.TOP_UP_FROM_MAIN);
         old = intent.getIntExtra("old",0);
         gameAccount = intent.getStringExtra("game_account");
         initView();
@@ -179,7 +179,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         gameAccountEditText.setFocusable(true);
         // A non-zero from means the game was chosen by the caller, so the order form is shown
         // directly. With from == 0, the user's game account list is shown so one can be picked.
-        if (from != 0) {
+        if (from != Constants.TOP_UP_FROM_MAIN) {
             gameName = intent.getStringExtra("game_name");
             carrierName = intent.getStringExtra("source_name");
             gameIcon = intent.getStringExtra("game_icon");
@@ -201,9 +201,9 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
             loadData(true);
         }
 
-        if (from == 3) {
+        if (from == Constants.TOP_UP_FROM_MY_ORDER) {
             gameAccountEditText.setText(gameAccount);
-        } else if (from == 2) {
+        } else if (from == Constants.TOP_UP_FROM_BIND_GAME_ACCOUNT) {
             // In from == 2 (bind account) mode the charge is fixed at 0.01. The face value and
             // discount UI are disabled or hidden, and no discount lookup is made.
             paidStr = "0.01";
@@ -219,17 +219,14 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
 
         // The initial discount is fetched only if an account was passed in. Otherwise, it waits
         // for input, the focus loss, or a list selection.
-        if (from != 2 && !TextUtils.isEmpty(gameAccount)) {
+        if (from != Constants.TOP_UP_FROM_BIND_GAME_ACCOUNT && !TextUtils.isEmpty(gameAccount)) {
             getDiscount();
         }
-
-
-        final TopUpActivity activity = this;
 
         // Leaving the account field also refreshes the discount. This is in addition to the 800 ms
         // debounce, so one edit can trigger two lookups.
         gameAccountEditText.setOnFocusChangeListener((v, hasFocus) -> {
-            if (!hasFocus && activity.from != 2) {
+            if (!hasFocus && from != Constants.TOP_UP_FROM_BIND_GAME_ACCOUNT) {
                 getDiscount();
             }
         });
@@ -254,7 +251,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
                     // 每次editText有变化的时候，则移除上次发出的延迟线程
                     mHandler.removeCallbacks(runnable);
                 }
-                if (from != 2) {
+                if (from != Constants.TOP_UP_FROM_BIND_GAME_ACCOUNT) {
                     mHandler.postDelayed(runnable, 800);
                 }
             }
@@ -330,24 +327,24 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
 
         numAdapter = new OrderNumAdapter(this, new OrderNumAdapter.listener() {
             @Override
-            public void change(int position) {
+            public void change(int faceValue) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (isSoftShowing()) {
                     imm.hideSoftInputFromWindow(faceValueEditText.getWindowToken(), 0);
                     imm.hideSoftInputFromWindow(gameAccountEditText.getWindowToken(), 0);
                 }
-                selNum = position;
+                selNum = faceValue;
                 numAdapter.notifyDataSetChanged();
-                // The grid passes the face value itself as position. Writing it to the text field
-                // triggers the watcher, which updates denomination and the amount.
-                faceValueEditText.setText(String.valueOf(position));
+                // The grid passes the face value itself. Writing it to the text field triggers the
+                // watcher, which updates denomination and the amount.
+                faceValueEditText.setText(String.valueOf(faceValue));
             }
         });
         rvNum.setLayoutManager(new GridLayoutManager(this, 4));
         rvNum.setAdapter(numAdapter);
         rvNum.setFocusable(false);
 
-        if (from != 2) {
+        if (from != Constants.TOP_UP_FROM_BIND_GAME_ACCOUNT) {
             faceValueEditText.setText("6");
         }
     }
@@ -478,13 +475,12 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         titleTextView.setText("对不起，您无法在一起玩吧APP 完成该游戏充值。请前往游戏直接充值。");
         confirmButton.setText("确定");
 
-        final TopUpActivity activity = this;
         DialogPlus dialog = DialogPlus.newDialog(this)
                 .setContentHolder(new ViewHolder(contentView))
                 .setOnClickListener((dialogPlus, view) -> {
                     if (view.getId() == R.id.confirmButton) {
                         dialogPlus.dismiss();
-                        activity.finish();
+                        finish();
                     }
                 })
                 .setGravity(Gravity.CENTER)
@@ -541,7 +537,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
             // canPay here controls whether tapping the game name opens the game search. Once a
             // game is chosen, the search is disabled.
             canPay = false;
-            iv6.setVisibility(View.GONE);
+            arrowImageView.setVisibility(View.GONE);
             // The carrier label stays visible only when old is 1. The value comes from the "old"
             // extra or from picking a listed account.
             if(1 != old){
@@ -550,7 +546,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         } else {
             createOrderView.setVisibility(View.GONE);
             myGameAccountView.setVisibility(View.VISIBLE);
-            iv6.setVisibility(View.VISIBLE);
+            arrowImageView.setVisibility(View.VISIBLE);
             canPay = true;
         }
     }
@@ -564,7 +560,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
     public void searchGame(View v) {
         if (canPay) {
             Intent intent = new Intent(this, SearchGamePackActivity.class);
-            startActivityForResult(intent, 10100);
+            startActivityForResult(intent, Constants.REQUEST_CODE_TOP_UP_SEARCH);
         }
 
     }
@@ -612,7 +608,6 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
     public void selectPayMethod(View v) {
 
         PayMethodAdapter adapter = new PayMethodAdapter(this);
-        final TopUpActivity activity = this;
 
         DialogPlus.newDialog(this)
                 .setHeader(R.layout.dialog_pay_method_header)
@@ -620,10 +615,10 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
                 .setAdapter(adapter)
                 .setOnItemClickListener((dialog, item, view, position) -> {
                     adapter.onSelected(position);
-                    activity.patMethodTextView.setText((String) item);
+                    payMethodTextView.setText((String) item);
                     // The dialog position indexes payTypes directly. The adapter's item order must
                     // match that array.
-                    activity.payType = activity.payTypes[position];
+                    payType = payTypes[position];
 
                     dialog.dismiss();
                 })
@@ -648,15 +643,14 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
 
         // Pay type 1 first asks for the payment password in a dialog. The other types create the
         // order right away with a null password.
-        if (payType == 1) {
+        if (payType == Constants.PAY_TYPE_WAN_COIN) {
             inputPaymentPasswordView = (InputPaymentPasswordView) LayoutInflater.from(this).inflate(R.layout.dialog_input_payment_password, null);
             inputPaymentPasswordView.setAmount(paidStr);
 
-            final TopUpActivity activity = this;
             // The password view's callback places the order. On failure, onError calls
             // shiftView(true) on this view so the dialog can be used again.
             inputPaymentPasswordView.setInputPaymentPasswordListener(password -> {
-                activity.createOrder(password);
+                createOrder(password);
             });
             inputPaymentPasswordDialog = DialogPlus.newDialog(this)
                     .setContentHolder(new ViewHolder(inputPaymentPasswordView))
@@ -669,11 +663,11 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
     }
 
     private void createOrder(String password) {
-        if (payType != 1) {
+        if (payType != Constants.PAY_TYPE_WAN_COIN) {
             LoadingDialog.show(this);
         }
         OrderService.getInstance()
-                .createOrder(gameAccount, carrierGameId, denomination, payType, password, from == 2)
+                .createOrder(gameAccount, carrierGameId, denomination, payType, password, from == Constants.TOP_UP_FROM_BIND_GAME_ACCOUNT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Order>() {
@@ -689,13 +683,13 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
                         // through PayPlugin, and anything else means the order is already settled.
                         int code = value.goPay();
                         switch (code) {
-                            case 0:
+                            case Constants.GO_ALIPAY:
                                 goAlipay(value.getAlipayStr());
                                 break;
-                            case 1:
+                            case Constants.GO_WECHAT_H5:
                                 goWeChatH5(value.getWeChatUrl(), value.getOrderId());
                                 break;
-                            case 2:
+                            case Constants.GO_WECHAT_MINI:
                                 // The mini-program flow returns to this activity with no result
                                 // Intent. The order id is kept in a field so onStart can look up
                                 // the order status after the user comes back.
@@ -707,7 +701,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
                                 // app; its password dialog was created in pay(). Success is shown
                                 // at once and the local balance is reduced without a later status
                                 // check.
-                                if (payType != 1) {
+                                if (payType != Constants.PAY_TYPE_WAN_COIN) {
                                     break;
                                 }
                                 inputPaymentPasswordDialog.dismiss();
@@ -724,7 +718,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
                     @Override
                     public void onError(Throwable e) {
                         Toaster.show(TopUpActivity.this, e.getMessage());
-                        if (payType == 1) {
+                        if (payType == Constants.PAY_TYPE_WAN_COIN) {
                             inputPaymentPasswordView.shiftView(true);
                         } else {
                             LoadingDialog.hide();
@@ -733,7 +727,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
 
                     @Override
                     public void onComplete() {
-                        if (payType != 1) {
+                        if (payType != Constants.PAY_TYPE_WAN_COIN) {
                             LoadingDialog.hide();
                         }
                     }
@@ -741,17 +735,16 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
     }
 
     public void goAlipay(String info) {
-        final TopUpActivity activity = this;
         // PayTask.payV2 blocks until the Alipay flow finishes, so it runs on its own thread. The
         // result map is sent back to mHandler, which processes it on the main thread.
         Runnable payRunnable = () -> {
-            PayTask alipay = new PayTask(activity);
+            PayTask alipay = new PayTask(TopUpActivity.this);
             Map<String, String> result = alipay.payV2(info, true);
             Log.i("msp", result.toString());
             Message msg = new Message();
             msg.what = SDK_PAY_FLAG;
             msg.obj = result;
-            activity.mHandler.sendMessage(msg);
+            mHandler.sendMessage(msg);
         };
 
         Thread payThread = new Thread(payRunnable);
@@ -764,7 +757,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
         intent.putExtra("url", info);
         intent.putExtra("wechat", true);
         intent.putExtra("order_id", orderId);
-        startActivityForResult(intent, 10101);
+        startActivityForResult(intent, Constants.REQUEST_CODE_TOP_UP_WECHAT_H5);
     }
 
     public void goWeChatMini(String tokenId) {
@@ -840,7 +833,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // The search screen reports a picked game with result code 10100, matching the request
         // code. Any other result, such as a back press, leaves the form unchanged.
-        if (requestCode == 10100 && resultCode == 10100) {
+        if (requestCode == Constants.REQUEST_CODE_TOP_UP_SEARCH && resultCode == Constants.RESULT_CODE_TOP_UP_SEARCH) {
             gameName = data.getStringExtra("game_name");
             carrierName = data.getStringExtra("source_name");
             gameId = data.getStringExtra("game_id");
@@ -858,7 +851,7 @@ public class TopUpActivity extends AppCompatActivity implements OnItemClickListe
             getCouponInfo();
             checkGameLevel();
 
-        } else if (requestCode == 10101 && resultCode == 10101) {
+        } else if (requestCode == Constants.REQUEST_CODE_TOP_UP_WECHAT_H5 && resultCode == Constants.RESULT_CODE_TOP_UP_WECHAT_H5) {
             // The WeChat web page returns result code 10101 with the order id, and the order is
             // then checked with the server.
             checkOrderStatus(data.getStringExtra("order_id"));

@@ -94,8 +94,8 @@ public class TradeOrderActivity extends AppCompatActivity implements OnItemClick
         // Mode 1 makes the screenshot list read-only, with one row per URL and no add slot.
         screenshotAdapter = new ScreenshotAdapter(this, images, 1);
         screenshotAdapter.setOnItemClickListener(this);
-        LinearLayoutManager linearLayoutManager0 = new LinearLayoutManager(this);
-        screenshotRecyclerView.setLayoutManager(linearLayoutManager0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        screenshotRecyclerView.setLayoutManager(linearLayoutManager);
         screenshotRecyclerView.setAdapter(screenshotAdapter);
 
         String id = getIntent().getStringExtra("id");
@@ -171,14 +171,13 @@ public class TradeOrderActivity extends AppCompatActivity implements OnItemClick
         cancelButton.setText("取消");
         confirmButton.setText("确定");
 
-        TradeOrderActivity context = this;
         DialogPlus dialogPlus = DialogPlus.newDialog(this)
                 .setContentHolder(new ViewHolder(contentView))
                 .setOnClickListener((dialog, v) -> {
                     if (v.getId() == R.id.confirmButton) {
                         // tradeOrder is only set once the load succeeds; confirming before then
                         // only closes the dialog.
-                        if (context.tradeOrder != null) context.doCancel(context.tradeOrder.getId());
+                        if (tradeOrder != null) doCancel(tradeOrder.getId());
                         dialog.dismiss();
                     } else if (v.getId() == R.id.cancelButton) {
                         dialog.dismiss();
@@ -214,7 +213,7 @@ public class TradeOrderActivity extends AppCompatActivity implements OnItemClick
                         Toaster.show(TradeOrderActivity.this, "取消成功");
                         // Code 40000 is posted before finishing so that subscribers can react to
                         // the cancellation.
-                        EventBus.getDefault().post(new TradeMessageEvent(40000));
+                        EventBus.getDefault().post(new TradeMessageEvent(TradeMessageEvent.RELOAD_ORDERS));
                         finish();
                     }
                 });
