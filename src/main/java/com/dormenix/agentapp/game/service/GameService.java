@@ -204,15 +204,15 @@ public class GameService {
                 .map(new Function<Result, List<GamePack>>() {
                     @Override
                     public List<GamePack> apply(Result result) throws Exception {
-                        List<Map<String, Object>> list1 = result.getArray("list");
+                        List<Map<String, Object>> rows = result.getArray("list");
 
-                        List<GamePack> list2 = new ArrayList<>(5);
+                        List<GamePack> packs = new ArrayList<>(5);
 
-                        for (Map<String, Object> map : list1) {
-                            list2.add(GamePack.create(map));
+                        for (Map<String, Object> map : rows) {
+                            packs.add(GamePack.create(map));
                         }
 
-                        return list2;
+                        return packs;
                     }
                 });
     }
@@ -226,15 +226,15 @@ public class GameService {
                 .map(new Function<Result, List<GamePack>>() {
                     @Override
                     public List<GamePack> apply(Result result) throws Exception {
-                        List<Map<String, Object>> list1 = result.getArray("list");
+                        List<Map<String, Object>> rows = result.getArray("list");
 
-                        List<GamePack> list2 = new ArrayList<>(5);
+                        List<GamePack> packs = new ArrayList<>(5);
 
-                        for (Map<String, Object> map : list1) {
-                            list2.add(GamePack.create(map));
+                        for (Map<String, Object> map : rows) {
+                            packs.add(GamePack.create(map));
                         }
 
-                        return list2;
+                        return packs;
                     }
                 });
     }
@@ -255,9 +255,9 @@ public class GameService {
                     public List<GamePack> apply(Result result) throws Exception {
                         List<GamePack> list = new ArrayList<>(10);
 
-                        List<Map<String, Object>> list1 = result.getArray("list");
+                        List<Map<String, Object>> rows = result.getArray("list");
 
-                        for (Map<String, Object> map : list1) {
+                        for (Map<String, Object> map : rows) {
                             list.add(GamePack.create2(map));
                         }
 
@@ -278,9 +278,9 @@ public class GameService {
                     public List<GameAccount> apply(Result result) throws Exception {
                         List<GameAccount> list = new ArrayList<>(5);
 
-                        List<Map<String, Object>> list1 = result.getArray("list");
+                        List<Map<String, Object>> rows = result.getArray("list");
 
-                        for (Map<String, Object> map : list1) {
+                        for (Map<String, Object> map : rows) {
                             list.add(GameAccount.create(map));
                         }
 
