@@ -91,8 +91,7 @@ public class GameAccount {
     public String getDiscountFStr() {
         // There is no zero or 100 special case here, unlike Game, so every value goes through
         // numberStr10.
-        String string = "首充 "+ StringUtil.numberStr10(discountF)+" 折";
-        return string;
+        return "首充 "+ StringUtil.numberStr10(discountF)+" 折";
     }
 
     public void setDiscountF(int discountF) {
@@ -104,8 +103,7 @@ public class GameAccount {
     }
 
     public String getDiscountCStr() {
-        String string = "续充 "+ StringUtil.numberStr10(discountC)+" 折";
-        return string;
+        return "续充 "+ StringUtil.numberStr10(discountC)+" 折";
     }
 
     public void setDiscountC(int discountC) {

@@ -88,13 +88,11 @@ public class GamePack {
      * with " 折".
      */
     public String getDiscountFStr() {
-        String string = "首充 "+ StringUtil.numberStr10(discountF)+" 折";
-        return string;
+        return "首充 "+ StringUtil.numberStr10(discountF)+" 折";
     }
 
     public String getDiscountFStr2() {
-        String string = StringUtil.numberStr10(discountF)+" 折";
-        return string;
+        return StringUtil.numberStr10(discountF)+" 折";
     }
 
     public void setDiscountF(int discountF) {
@@ -106,13 +104,11 @@ public class GamePack {
     }
 
     public String getDiscountCStr() {
-        String string = "续充 "+ StringUtil.numberStr10(discountC)+" 折";
-        return string;
+        return "续充 "+ StringUtil.numberStr10(discountC)+" 折";
     }
 
     public String getDiscountCStr2() {
-        String string = StringUtil.numberStr10(discountC)+" 折";
-        return string;
+        return StringUtil.numberStr10(discountC)+" 折";
     }
 
     public void setDiscountC(int discountC) {
