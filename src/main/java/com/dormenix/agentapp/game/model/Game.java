@@ -267,8 +267,8 @@ public class Game {
         game.setImages(imageUrls);
         game.setPeople(helper.getInt("show_play_member"));
         game.setCollectionId(helper.getInt("collection_id"));
-        Map<String, Object> allManger = helper.getMap("allot");
-        MapValueHelper helper1 = new MapValueHelper(allManger);
+        Map<String, Object> allot = helper.getMap("allot");
+        MapValueHelper helper1 = new MapValueHelper(allot);
         game.setPromotionIcon(helper1.getString("icon"));
         game.setPromotionType(helper1.getInt("type"));
         // allotMin and allotMax come from keys "2" and "3" of the "class_3" map nested inside

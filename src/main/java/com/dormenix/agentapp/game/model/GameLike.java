@@ -149,18 +149,18 @@ public class GameLike {
         game.setGameSize(helper.getInt("size"));
 
         // 最多取前 5 个标签
-        int where = 0;
+        int tagCount = 0;
         StringBuilder builder = new StringBuilder();
         builder.append("  ");
         // Each tag map's "name" is cast to String, and a null name is appended as the text "null".
         for (Map<String, Object> tagDic : helper.getList("tags")) {
-            if (where > 4) {
+            if (tagCount > 4) {
                 break;
             }
             String name = (String) tagDic.get("name");
             builder.append(name);
             builder.append(" ");
-            where++;
+            tagCount++;
         }
         // With no tags the result is three spaces, not an empty string.
         builder.append(" ");
