@@ -242,7 +242,7 @@ public class GameDetailFragment extends BaseRecyclerViewFragment {
         } else {
             // The event is posted before MainActivity starts, so its receiver must already be
             // registered to see it.
-            EventBus.getDefault().post(new UserMessageEvent(30005,"transaction"));
+            EventBus.getDefault().post(new UserMessageEvent(UserMessageEvent.MAIN_TRANSACTION,"transaction"));
             startActivity(new Intent(getContext(), MainActivity.class));
         }
     }

@@ -660,10 +660,10 @@ public class Yqwb2GameActivity extends AppCompatActivity {
             return;
         }
 
-        if (event.getCode() == 10001 && event.getMessage().equals(downloadable.getId())) {
+        if (event.getCode() == DownloadMessageEvent.PAUSE && event.getMessage().equals(downloadable.getId())) {
             setTextAtt("继续");
             downType = PAUSED;
-        } else if (event.getCode() == 10000 && event.getMessage().equals(downloadable.getId())) {
+        } else if (event.getCode() == DownloadMessageEvent.START && event.getMessage().equals(downloadable.getId())) {
             Downloadable downloadable = DownloadManager.getInstance().getDownloadable(this.downloadable.getId());
             if (downloadable == null) {
                 return;

@@ -20,6 +20,7 @@ import com.dormenix.agentapp.R;
 import com.dormenix.agentapp.base.OnItemClickListener;
 import com.dormenix.agentapp.game.model.GamePack;
 import com.dormenix.agentapp.game.service.GameService;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.utils.Toaster;
 
 import in.srain.cube.views.ptr.PtrClassicDefaultFooter;
@@ -205,7 +206,7 @@ public class SearchGamePackActivity extends AppCompatActivity implements OnItemC
 
         // The caller must check for result code 10100. game_source_id is the pack id, distinct
         // from game_id.
-        setResult(10100, data);
+        setResult(Constants.RESULT_CODE_TOP_UP_SEARCH, data);
         finish();
     }
 }
