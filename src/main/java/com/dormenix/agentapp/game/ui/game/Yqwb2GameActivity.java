@@ -32,6 +32,7 @@ import com.dormenix.agentapp.game.model.Game;
 import com.dormenix.agentapp.game.model.GamePack;
 import com.dormenix.agentapp.game.model.GameVip;
 import com.dormenix.agentapp.game.service.GameService;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.network.ImageLoader;
 import com.dormenix.agentapp.order.ui.TopUpActivity;
 import com.dormenix.agentapp.promotion.ui.InviteRuleActivity;
@@ -464,7 +465,7 @@ public class Yqwb2GameActivity extends AppCompatActivity {
                     @Override
                     public void onNext(String s) {
                         Intent intent = new Intent(Yqwb2GameActivity.this, TopUpActivity.class);
-                        intent.putExtra("from", 1);
+                        intent.putExtra("from", Constants.TOP_UP_FROM_TOP_UP);
                         intent.putExtra("game_name", gamePack.getGameName());
                         intent.putExtra("source_name", gamePack.getSourceName());
                         intent.putExtra("game_icon", gamePack.getIcon());

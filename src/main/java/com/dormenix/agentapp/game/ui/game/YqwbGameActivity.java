@@ -33,6 +33,7 @@ import com.dormenix.agentapp.download.DownloadableManagerActivity;
 import com.dormenix.agentapp.game.model.Game;
 import com.dormenix.agentapp.game.model.GamePack;
 import com.dormenix.agentapp.game.service.GameService;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.network.ImageLoader;
 import com.dormenix.agentapp.order.ui.TopUpActivity;
 import com.dormenix.agentapp.promotion.ui.InviteRuleActivity;
@@ -340,7 +341,7 @@ public class YqwbGameActivity extends AppCompatActivity {
         if (UserService.getInstance().isNeedLogin()) return;
 
         Intent intent = new Intent(this, TopUpActivity.class);
-        intent.putExtra("from", 1);
+        intent.putExtra("from", Constants.TOP_UP_FROM_TOP_UP);
         intent.putExtra("game_name", gamePack.getGameName());
         intent.putExtra("source_name", gamePack.getSourceName());
         intent.putExtra("game_icon", gamePack.getIcon());

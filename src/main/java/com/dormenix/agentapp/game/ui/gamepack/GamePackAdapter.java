@@ -20,6 +20,7 @@ import com.dormenix.agentapp.download.Downloadable;
 import com.dormenix.agentapp.download.DownloadableManagerActivity;
 import com.dormenix.agentapp.game.model.GamePack;
 import com.dormenix.agentapp.game.service.GameService;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.network.ImageLoader;
 import com.dormenix.agentapp.order.ui.TopUpActivity;
 import com.dormenix.agentapp.storage.UserProfile;
@@ -101,8 +102,8 @@ public class GamePackAdapter extends RecyclerViewAdapter {
             // Listeners are reassigned on every bind so a recycled button never acts on the pack
             // from its earlier position. The second argument is passed on to TopUpActivity as
             // "from", 1 for top-up and 2 for bind account.
-            gamePack_1_holder.topUpButton.setOnClickListener(view -> topUp(gamePack, 1));
-            gamePack_1_holder.bindAccountButton.setOnClickListener(view -> topUp(gamePack, 2));
+            gamePack_1_holder.topUpButton.setOnClickListener(view -> topUp(gamePack, Constants.TOP_UP_FROM_TOP_UP));
+            gamePack_1_holder.bindAccountButton.setOnClickListener(view -> topUp(gamePack, Constants.TOP_UP_FROM_BIND_GAME_ACCOUNT));
             gamePack_1_holder.downloadButton.setOnClickListener(view -> download(gamePack.getGameName(), gamePack.getId(), gamePack.getIcon(), view));
 
             if (position == this.gamePacks.size() - 1) {
