@@ -21,6 +21,7 @@ import com.dormenix.agentapp.R;
 import com.dormenix.agentapp.base.OnItemClickListener;
 import com.dormenix.agentapp.game.model.Game;
 import com.dormenix.agentapp.game.service.GameService;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.utils.Toaster;
 
 import io.reactivex.Observer;
@@ -83,7 +84,7 @@ public class GameListActivity extends AppCompatActivity implements OnItemClickLi
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(GameListActivity.this);
         recyclerView.setLayoutManager(layoutManager);
-        gameAdapter = new GameAdapter(GameListActivity.this, games, 0);
+        gameAdapter = new GameAdapter(GameListActivity.this, games, Constants.ITEM_GAME_TYPE_0);
         recyclerView.setAdapter(gameAdapter);
         gameAdapter.setOnItemClickListener(this);
     }

@@ -21,6 +21,7 @@ import com.dormenix.agentapp.R;
 import com.dormenix.agentapp.base.OnItemClickListener;
 import com.dormenix.agentapp.game.model.Game;
 import com.dormenix.agentapp.game.service.GameService;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.utils.Toaster;
 
 import io.reactivex.Observer;
@@ -91,7 +92,7 @@ public class GameListFragment extends Fragment implements OnItemClickListener {
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        gameAdapter = new GameAdapter(getContext(), games, 0);
+        gameAdapter = new GameAdapter(getContext(), games, Constants.ITEM_GAME_TYPE_0);
         recyclerView.setAdapter(gameAdapter);
         gameAdapter.setOnItemClickListener(this);
     }

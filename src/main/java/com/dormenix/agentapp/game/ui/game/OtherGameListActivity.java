@@ -17,6 +17,7 @@ import com.dormenix.agentapp.R;
 import com.dormenix.agentapp.base.BaseRecyclerViewActivity;
 import com.dormenix.agentapp.game.model.Game;
 import com.dormenix.agentapp.game.service.GameService;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.utils.SystemUtils;
 import com.dormenix.agentapp.utils.Toaster;
 
@@ -80,7 +81,7 @@ public class OtherGameListActivity extends BaseRecyclerViewActivity {
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        gameAdapter = new GameAdapter(this, games, 0);
+        gameAdapter = new GameAdapter(this, games, Constants.ITEM_GAME_TYPE_0);
         recyclerView.setAdapter(gameAdapter);
         gameAdapter.setOnItemClickListener(this);
     }

@@ -25,6 +25,7 @@ import com.dormenix.agentapp.R;
 import com.dormenix.agentapp.base.OnItemClickListener;
 import com.dormenix.agentapp.game.model.Game;
 import com.dormenix.agentapp.game.service.GameService;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.utils.SystemUtils;
 import com.dormenix.agentapp.utils.Toaster;
 
@@ -108,7 +109,7 @@ public class SearchGameActivity extends AppCompatActivity implements OnItemClick
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        gameAdapter = new GameAdapter(this, games, 0);
+        gameAdapter = new GameAdapter(this, games, Constants.ITEM_GAME_TYPE_0);
         recyclerView.setAdapter(gameAdapter);
         gameAdapter.setOnItemClickListener(this);
     }

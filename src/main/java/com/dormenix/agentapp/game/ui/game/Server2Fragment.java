@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.dormenix.agentapp.R;
 import com.dormenix.agentapp.game.model.GameVip;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.utils.ParseJsonUtils;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class Server2Fragment extends Fragment {
             gameVips = ParseJsonUtils.parseJSONWithJSONObject(data, false);
             // Item type 1 makes the adapter inflate vip_item and skip the date rewriting used for
             // type 0.
-            mAdapter = new ServerVipAdapter(getContext(), gameVips, 1);
+            mAdapter = new ServerVipAdapter(getContext(), gameVips, Constants.GAME_VIP);
             LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(mLayoutManager1);
             recyclerView.setAdapter(mAdapter);

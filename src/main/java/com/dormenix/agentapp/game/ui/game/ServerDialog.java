@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.dormenix.agentapp.R;
 import com.dormenix.agentapp.game.model.GameVip;
+import com.dormenix.agentapp.main.Constants;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class ServerDialog extends Dialog {
         window.setAttributes(lp);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(new ServerVipAdapter(context, gameVips, 0));
+        recyclerView.setAdapter(new ServerVipAdapter(context, gameVips, Constants.GAME_SERVER));
     }
 
     @OnClick(R.id.btn_close)

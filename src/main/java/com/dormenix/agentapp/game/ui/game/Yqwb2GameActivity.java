@@ -379,11 +379,11 @@ public class Yqwb2GameActivity extends AppCompatActivity {
         gameInfoFragment = new GameInfoFragment();
         vipFragment = new Server2Fragment();
         fragmentGift = new GameDetailFragment();
-        fragmentGift.setType(0, Integer.parseInt(id));
+        fragmentGift.setType(Constants.GAME_DETAIL_ITEM_GIFT, Integer.parseInt(id));
         fragmentAccount = new GameDetailFragment();
-        fragmentAccount.setType(1, Integer.parseInt(id));
+        fragmentAccount.setType(Constants.GAME_DETAIL_ITEM_ACCOUNT, Integer.parseInt(id));
         fragmentDeal = new GameDetailFragment();
-        fragmentDeal.setType(2, Integer.parseInt(id));
+        fragmentDeal.setType(Constants.GAME_DETAIL_ITEM_DEAL, Integer.parseInt(id));
 
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(gameInfoFragment);

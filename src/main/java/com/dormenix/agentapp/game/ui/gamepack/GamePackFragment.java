@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.dormenix.agentapp.R;
 import com.dormenix.agentapp.game.model.GamePack;
+import com.dormenix.agentapp.main.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class GamePackFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        gamePackAdapter = new GamePackAdapter(getContext(), this.gamePacks, 1);
+        gamePackAdapter = new GamePackAdapter(getContext(), this.gamePacks, Constants.ITEM_GAME_PACK_TYPE_1);
         recyclerView.setAdapter(gamePackAdapter);
     }
 

@@ -113,7 +113,7 @@ public class SearchGamePackActivity extends AppCompatActivity implements OnItemC
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        gamePackAdapter = new GamePackAdapter(this, gamePacks, 0);
+        gamePackAdapter = new GamePackAdapter(this, gamePacks, Constants.ITEM_GAME_PACK_TYPE_0);
         recyclerView.setAdapter(gamePackAdapter);
         gamePackAdapter.setOnItemClickListener(this);
     }

@@ -19,6 +19,7 @@ import com.dormenix.agentapp.game.model.GameSection;
 import com.dormenix.agentapp.game.ui.game.GameAdapter;
 import com.dormenix.agentapp.game.ui.game.GameListActivity;
 import com.dormenix.agentapp.game.ui.game.Yqwb2GameActivity;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.network.ImageLoader;
 
 /**
@@ -92,7 +93,7 @@ public class GameSection_0_CardView extends CardView implements OnItemClickListe
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         GameAdapter adapter = new GameAdapter(context, gameSection.getGames(),
-                1);
+                Constants.ITEM_GAME_TYPE_1);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
     }
