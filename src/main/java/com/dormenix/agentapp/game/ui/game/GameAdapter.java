@@ -57,15 +57,15 @@ public class GameAdapter extends RecyclerViewAdapter {
   }
 
   @Override
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holdergame, int position) {
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
     // The base class runs first so its per-position setup is in place before the row is filled.
-    super.onBindViewHolder(holdergame,position);
+    super.onBindViewHolder(viewHolder,position);
 
     Game game = games.get(position);
     if (itemType==0){
         // The cast only succeeds because onCreateViewHolder picked the holder class from the same
         // itemType.
-        Game_0_Holder holder= (Game_0_Holder) holdergame;
+        Game_0_Holder holder= (Game_0_Holder) viewHolder;
         ImageLoader.load(context, game.getIcon(), holder.iconImageView);
         holder.nameTextView.setText(game.getName());
 
@@ -100,7 +100,7 @@ public class GameAdapter extends RecyclerViewAdapter {
             ImageLoader.load(context, game.getPromotionIcon(), holder.promotionImageView);
         }
     }else if (itemType==1){
-        Game_1_Holder holder= (Game_1_Holder) holdergame;
+        Game_1_Holder holder= (Game_1_Holder) viewHolder;
         ImageLoader.load(context, game.getIcon(), holder.imageView);
         holder.textView.setText(game.getName());
         // Discount text that is empty or equals the "no discount" label hides the badge.
@@ -111,7 +111,7 @@ public class GameAdapter extends RecyclerViewAdapter {
             holder.tvDiscount.setText(game.getMinDiscountStr());
         }
     }else {
-        Game_2_Holder holder= (Game_2_Holder) holdergame;
+        Game_2_Holder holder= (Game_2_Holder) viewHolder;
         ImageLoader.load(context, game.getIcon(), holder.iconImageView);
         holder.nameTextView.setText(game.getName());
         StringBuilder builder = new StringBuilder();

@@ -90,12 +90,12 @@ public class GameDetailAdapter extends RecyclerViewAdapter {
   }
 
   @Override
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holdergift, int position) {
-    super.onBindViewHolder(holdergift,position);
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+    super.onBindViewHolder(viewHolder,position);
 
     if (itemType==0 || itemType==1){
         GiftPack giftPack = giftPacks.get(position);
-        GiftHolder holder=(GiftHolder)holdergift;
+        GiftHolder holder=(GiftHolder)viewHolder;
         holder.nameTextView.setText(giftPack.getTitle());
         // Type 1 replaces the intro with the face value from getMoneyStr().
         holder.introTextView.setText(itemType == 0 ? giftPack.getIntro() : "安卓 面额：" + giftPack.getMoneyStr());
@@ -113,7 +113,7 @@ public class GameDetailAdapter extends RecyclerViewAdapter {
         }
     }else {
         TradingAccount account=tradingAccounts.get(position);
-        DealHolder holder=(DealHolder)holdergift;
+        DealHolder holder=(DealHolder)viewHolder;
         ImageLoader.load(context, account.getIcon(), holder.ivIcon);
         holder.tvIntro.setText(account.getTitle());
         holder.tvTime.setText(DateUtils.formatShortTimestamp2(account.getTime()));
@@ -233,17 +233,17 @@ public class GameDetailAdapter extends RecyclerViewAdapter {
    * the confirmation layout.
    */
   private void showDialog(String s) {
-    View inflate;
+    View dialogView;
     if (itemType == 0) {
-      inflate = LayoutInflater.from(context).inflate(R.layout.dialog_gift_get_0, null);
+      dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_gift_get_0, null);
     } else {
-      inflate = LayoutInflater.from(context).inflate(R.layout.gift_dialog_first, null);
+      dialogView = LayoutInflater.from(context).inflate(R.layout.gift_dialog_first, null);
     }
-    TextView textCodeView = inflate.findViewById(R.id.text_view_code);
+    TextView textCodeView = dialogView.findViewById(R.id.text_view_code);
     textCodeView.setText(s);
 
     DialogPlus.newDialog(context)
-            .setContentHolder(new ViewHolder(inflate))
+            .setContentHolder(new ViewHolder(dialogView))
             .setOnClickListener((dialog, view) -> {
               if (view.getId() == R.id.btn_dismiss) {
                 dialog.dismiss();

@@ -214,8 +214,8 @@ public class GameDetailFragment extends BaseRecyclerViewFragment {
     private void showDialog(View view) {
         DialogPlus dialog = DialogPlus.newDialog(getContext())
                 .setContentHolder(new ViewHolder(view))
-                .setOnClickListener((clickedDialog, view1) -> {
-                    if (view1.getId() == R.id.btn_dismiss) {
+                .setOnClickListener((clickedDialog, clickedView) -> {
+                    if (clickedView.getId() == R.id.btn_dismiss) {
                         clickedDialog.dismiss();
                     }
                 })

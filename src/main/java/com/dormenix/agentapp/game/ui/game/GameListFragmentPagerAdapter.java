@@ -16,12 +16,12 @@ import java.util.List;
  */
 public class GameListFragmentPagerAdapter extends FragmentPagerAdapter {
 
-    private HashMap<String, GameListFragment> hashMap = new HashMap<>();
+    private HashMap<String, GameListFragment> fragmentsByTagId = new HashMap<>();
     private List<GameTag> gameTags;
 
-    public GameListFragmentPagerAdapter(FragmentManager fm, List<GameTag> _gameTags) {
+    public GameListFragmentPagerAdapter(FragmentManager fm, List<GameTag> gameTags) {
         super(fm);
-        gameTags = _gameTags;
+        this.gameTags = gameTags;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class GameListFragmentPagerAdapter extends FragmentPagerAdapter {
         GameTag gameTag = gameTags.get(position);
         // The map is only read here and never filled, so every call that reaches the null branch
         // builds a fresh fragment.
-        GameListFragment gameListFragment = hashMap.get(gameTag.getId());
+        GameListFragment gameListFragment = fragmentsByTagId.get(gameTag.getId());
         if (gameListFragment == null) {
             gameListFragment = new GameListFragment();
             Bundle bundle = new Bundle();

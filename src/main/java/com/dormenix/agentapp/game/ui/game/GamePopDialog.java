@@ -26,9 +26,9 @@ public class GamePopDialog extends Dialog {
 
     private Context context;
 
-    public GamePopDialog(Context _context, int themeResId) {
-        super(_context, themeResId);
-        context = _context;
+    public GamePopDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        this.context = context;
     }
 
     @Override

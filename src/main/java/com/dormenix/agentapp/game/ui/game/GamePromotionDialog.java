@@ -26,9 +26,9 @@ public class GamePromotionDialog extends Dialog {
     private String text;
     private Disposable disposable;
 
-    public GamePromotionDialog(Context context, int themeResId, String str) {
+    public GamePromotionDialog(Context context, int themeResId, String text) {
         super(context, themeResId);
-        text = str;
+        this.text = text;
     }
 
     @Override

@@ -101,17 +101,17 @@ public class OtherGameListActivity extends BaseRecyclerViewActivity {
                     }
 
                     @Override
-                    public void onNext(List<Game> _games) {
+                    public void onNext(List<Game> newGames) {
                         if (!TextUtils.equals(name, gameName)) return;
                         if (isRefresh) {
                             OtherGameListActivity.this.games.clear();
                         }
-                        OtherGameListActivity.this.games.addAll(_games);
+                        OtherGameListActivity.this.games.addAll(newGames);
                         gameAdapter.notifyDataSetChanged();
 
                         // The empty view shows only when a refresh returns no games, never for an
                         // empty later page.
-                        boolean isDisplay = isRefresh && _games.size() == 0;
+                        boolean isDisplay = isRefresh && newGames.size() == 0;
                         noDataView.setVisibility(isDisplay ? View.VISIBLE : View.GONE);
 
                         // The title depends only on whether the query text is empty, not on the

@@ -137,19 +137,19 @@ public class SearchGameActivity extends AppCompatActivity implements OnItemClick
                     }
 
                     @Override
-                    public void onNext(List<Game> _games) {
+                    public void onNext(List<Game> newGames) {
                         if (!TextUtils.equals(name, gameName)) return;
                         if (isRefresh) {
                             SearchGameActivity.this.games.clear();
                         }
-                        SearchGameActivity.this.games.addAll(_games);
+                        SearchGameActivity.this.games.addAll(newGames);
                         gameAdapter.notifyDataSetChanged();
                         // The title is shown once any search has returned and stays visible until
                         // the activity closes.
                         titleView.setVisibility(View.VISIBLE);
                         // The empty view shows only when a refresh returns no games; an empty
                         // later page keeps the earlier results.
-                        noDataView.setVisibility(isRefresh && _games.size() == 0 ? View.VISIBLE : View.GONE);
+                        noDataView.setVisibility(isRefresh && newGames.size() == 0 ? View.VISIBLE : View.GONE);
                     }
 
                     @Override

@@ -62,8 +62,8 @@ public class Server2Fragment extends Fragment {
             // Item type 1 makes the adapter inflate vip_item and skip the date rewriting used for
             // type 0.
             mAdapter = new ServerVipAdapter(getContext(), gameVips, Constants.GAME_VIP);
-            LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getContext());
-            recyclerView.setLayoutManager(mLayoutManager1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(mAdapter);
             // A non-empty string that parses to zero entries still gets an adapter, but the title
             // is hidden and the no-data view is shown, the same as for empty input.

@@ -75,13 +75,13 @@ public class ServerVipAdapter extends RecyclerView.Adapter<ServerVipAdapter.MVie
      * index 10 is kept after the prefix, so date plus " 12:00 " becomes 今日 plus " 12:00 ".
      * Otherwise the whole string is shown, trailing space included.
      */
-    private void changeTime(TextView textView, String s) {
-        if (DateUtils.today(s.substring(0, 10))) {
-            textView.setText("今日"+s.substring(10,s.length()));
-        } else if (DateUtils.tomorrow(s.substring(0, 10))) {
-            textView.setText("明日"+s.substring(10,s.length()));
+    private void changeTime(TextView textView, String time) {
+        if (DateUtils.today(time.substring(0, 10))) {
+            textView.setText("今日"+time.substring(10,time.length()));
+        } else if (DateUtils.tomorrow(time.substring(0, 10))) {
+            textView.setText("明日"+time.substring(10,time.length()));
         } else {
-            textView.setText(s);
+            textView.setText(time);
         }
     }
 

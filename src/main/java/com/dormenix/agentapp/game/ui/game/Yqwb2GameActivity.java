@@ -358,13 +358,13 @@ public class Yqwb2GameActivity extends AppCompatActivity {
     }
 
 
-    private void changeTime(TextView textView, String substring) {
-        if (DateUtils.today(substring.substring(0, 10))) {
-            textView.setText("今日" + substring.substring(10, substring.length()));
-        } else if (DateUtils.tomorrow(substring.substring(0, 10))) {
-            textView.setText("明日" + substring.substring(10, substring.length()));
+    private void changeTime(TextView textView, String time) {
+        if (DateUtils.today(time.substring(0, 10))) {
+            textView.setText("今日" + time.substring(10, time.length()));
+        } else if (DateUtils.tomorrow(time.substring(0, 10))) {
+            textView.setText("明日" + time.substring(10, time.length()));
         } else {
-            textView.setText(substring);
+            textView.setText(time);
         }
     }
 
@@ -679,9 +679,9 @@ public class Yqwb2GameActivity extends AppCompatActivity {
 
                 @Override
                 public void onProgress(long current, long total) {
-                    int pro = (int) (1.0 * current / total * 100);
-                    progressBar.setProgress(pro);
-                    progressBar.setProgress(pro);
+                    int progress = (int) (1.0 * current / total * 100);
+                    progressBar.setProgress(progress);
+                    progressBar.setProgress(progress);
                     setTextAtt("下载中");
                     downType = RUNNING;
                 }
