@@ -154,8 +154,7 @@ public class GameActivity extends AppCompatActivity {
             if (3 == i) {
                 break;
             }
-            // Every tag element is cast to CharSequence when shown.
-            tagTextViews.get(i).setText((CharSequence) game.getTags().get(i));
+            tagTextViews.get(i).setText(game.getTags().get(i));
             tagTextViews.get(i).setVisibility(View.VISIBLE);
         }
 

@@ -48,7 +48,7 @@ public class GamePromotionDialog extends Dialog {
         // Neither back nor an outside touch closes it; only the timer in time() does.
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        tvPromotion = (TextView) findViewById(R.id.tv_promotion);
+        tvPromotion = findViewById(R.id.tv_promotion);
         tvPromotion.setText(text);
         time();
     }
