@@ -681,7 +681,6 @@ public class Yqwb2GameActivity extends AppCompatActivity {
                 public void onProgress(long current, long total) {
                     int progress = (int) (1.0 * current / total * 100);
                     progressBar.setProgress(progress);
-                    progressBar.setProgress(progress);
                     setTextAtt("下载中");
                     downType = RUNNING;
                 }
