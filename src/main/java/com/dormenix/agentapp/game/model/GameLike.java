@@ -125,9 +125,9 @@ public class GameLike {
      * isMe marks the entry as editable; isAll then decides whether it starts checked. When isMe is
      * false, both flags are false and isAll is ignored.
      */
-    public static GameLike create(Map<String, Object> gameDics, boolean isMe, boolean isAll) {
+    public static GameLike create(Map<String, Object> gameDic, boolean isMe, boolean isAll) {
         GameLike game = new GameLike();
-        MapValueHelper helper = new MapValueHelper(gameDics);
+        MapValueHelper helper = new MapValueHelper(gameDic);
 
         game.setId(helper.getInt("id"));
         game.setGameId(helper.getString("game_id"));
