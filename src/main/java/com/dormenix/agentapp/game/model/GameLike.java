@@ -125,9 +125,9 @@ public class GameLike {
      * isMe marks the entry as editable; isAll then decides whether it starts checked. When isMe is
      * false, both flags are false and isAll is ignored.
      */
-    public static GameLike create(Map<String, Object> gameDics, boolean isMe, boolean isAll) {
+    public static GameLike create(Map<String, Object> gameDic, boolean isMe, boolean isAll) {
         GameLike game = new GameLike();
-        MapValueHelper helper = new MapValueHelper(gameDics);
+        MapValueHelper helper = new MapValueHelper(gameDic);
 
         game.setId(helper.getInt("id"));
         game.setGameId(helper.getString("game_id"));
@@ -149,18 +149,18 @@ public class GameLike {
         game.setGameSize(helper.getInt("size"));
 
         // 最多取前 5 个标签
-        int where = 0;
+        int tagCount = 0;
         StringBuilder builder = new StringBuilder();
         builder.append("  ");
         // Each tag map's "name" is cast to String, and a null name is appended as the text "null".
         for (Map<String, Object> tagDic : helper.getList("tags")) {
-            if (where > 4) {
+            if (tagCount > 4) {
                 break;
             }
             String name = (String) tagDic.get("name");
             builder.append(name);
             builder.append(" ");
-            where++;
+            tagCount++;
         }
         // With no tags the result is three spaces, not an empty string.
         builder.append(" ");

@@ -214,8 +214,8 @@ public class GameDetailFragment extends BaseRecyclerViewFragment {
     private void showDialog(View view) {
         DialogPlus dialog = DialogPlus.newDialog(getContext())
                 .setContentHolder(new ViewHolder(view))
-                .setOnClickListener((clickedDialog, view1) -> {
-                    if (view1.getId() == R.id.btn_dismiss) {
+                .setOnClickListener((clickedDialog, clickedView) -> {
+                    if (clickedView.getId() == R.id.btn_dismiss) {
                         clickedDialog.dismiss();
                     }
                 })
@@ -242,7 +242,7 @@ public class GameDetailFragment extends BaseRecyclerViewFragment {
         } else {
             // The event is posted before MainActivity starts, so its receiver must already be
             // registered to see it.
-            EventBus.getDefault().post(new UserMessageEvent(30005,"transaction"));
+            EventBus.getDefault().post(new UserMessageEvent(UserMessageEvent.MAIN_TRANSACTION,"transaction"));
             startActivity(new Intent(getContext(), MainActivity.class));
         }
     }

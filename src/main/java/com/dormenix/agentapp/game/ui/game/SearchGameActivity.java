@@ -25,6 +25,7 @@ import com.dormenix.agentapp.R;
 import com.dormenix.agentapp.base.OnItemClickListener;
 import com.dormenix.agentapp.game.model.Game;
 import com.dormenix.agentapp.game.service.GameService;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.utils.SystemUtils;
 import com.dormenix.agentapp.utils.Toaster;
 
@@ -108,7 +109,7 @@ public class SearchGameActivity extends AppCompatActivity implements OnItemClick
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        gameAdapter = new GameAdapter(this, games, 0);
+        gameAdapter = new GameAdapter(this, games, Constants.ITEM_GAME_TYPE_0);
         recyclerView.setAdapter(gameAdapter);
         gameAdapter.setOnItemClickListener(this);
     }
@@ -136,19 +137,19 @@ public class SearchGameActivity extends AppCompatActivity implements OnItemClick
                     }
 
                     @Override
-                    public void onNext(List<Game> _games) {
+                    public void onNext(List<Game> newGames) {
                         if (!TextUtils.equals(name, gameName)) return;
                         if (isRefresh) {
                             SearchGameActivity.this.games.clear();
                         }
-                        SearchGameActivity.this.games.addAll(_games);
+                        SearchGameActivity.this.games.addAll(newGames);
                         gameAdapter.notifyDataSetChanged();
                         // The title is shown once any search has returned and stays visible until
                         // the activity closes.
                         titleView.setVisibility(View.VISIBLE);
                         // The empty view shows only when a refresh returns no games; an empty
                         // later page keeps the earlier results.
-                        noDataView.setVisibility(isRefresh && _games.size() == 0 ? View.VISIBLE : View.GONE);
+                        noDataView.setVisibility(isRefresh && newGames.size() == 0 ? View.VISIBLE : View.GONE);
                     }
 
                     @Override

@@ -32,6 +32,7 @@ import com.dormenix.agentapp.game.model.Game;
 import com.dormenix.agentapp.game.model.GamePack;
 import com.dormenix.agentapp.game.model.GameVip;
 import com.dormenix.agentapp.game.service.GameService;
+import com.dormenix.agentapp.main.Constants;
 import com.dormenix.agentapp.network.ImageLoader;
 import com.dormenix.agentapp.order.ui.TopUpActivity;
 import com.dormenix.agentapp.promotion.ui.InviteRuleActivity;
@@ -357,13 +358,13 @@ public class Yqwb2GameActivity extends AppCompatActivity {
     }
 
 
-    private void changeTime(TextView textView, String substring) {
-        if (DateUtils.today(substring.substring(0, 10))) {
-            textView.setText("今日" + substring.substring(10, substring.length()));
-        } else if (DateUtils.tomorrow(substring.substring(0, 10))) {
-            textView.setText("明日" + substring.substring(10, substring.length()));
+    private void changeTime(TextView textView, String time) {
+        if (DateUtils.today(time.substring(0, 10))) {
+            textView.setText("今日" + time.substring(10, time.length()));
+        } else if (DateUtils.tomorrow(time.substring(0, 10))) {
+            textView.setText("明日" + time.substring(10, time.length()));
         } else {
-            textView.setText(substring);
+            textView.setText(time);
         }
     }
 
@@ -378,11 +379,11 @@ public class Yqwb2GameActivity extends AppCompatActivity {
         gameInfoFragment = new GameInfoFragment();
         vipFragment = new Server2Fragment();
         fragmentGift = new GameDetailFragment();
-        fragmentGift.setType(0, Integer.parseInt(id));
+        fragmentGift.setType(Constants.GAME_DETAIL_ITEM_GIFT, Integer.parseInt(id));
         fragmentAccount = new GameDetailFragment();
-        fragmentAccount.setType(1, Integer.parseInt(id));
+        fragmentAccount.setType(Constants.GAME_DETAIL_ITEM_ACCOUNT, Integer.parseInt(id));
         fragmentDeal = new GameDetailFragment();
-        fragmentDeal.setType(2, Integer.parseInt(id));
+        fragmentDeal.setType(Constants.GAME_DETAIL_ITEM_DEAL, Integer.parseInt(id));
 
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(gameInfoFragment);
@@ -464,7 +465,7 @@ public class Yqwb2GameActivity extends AppCompatActivity {
                     @Override
                     public void onNext(String s) {
                         Intent intent = new Intent(Yqwb2GameActivity.this, TopUpActivity.class);
-                        intent.putExtra("from", 1);
+                        intent.putExtra("from", Constants.TOP_UP_FROM_TOP_UP);
                         intent.putExtra("game_name", gamePack.getGameName());
                         intent.putExtra("source_name", gamePack.getSourceName());
                         intent.putExtra("game_icon", gamePack.getIcon());
@@ -660,10 +661,10 @@ public class Yqwb2GameActivity extends AppCompatActivity {
             return;
         }
 
-        if (event.getCode() == 10001 && event.getMessage().equals(downloadable.getId())) {
+        if (event.getCode() == DownloadMessageEvent.PAUSE && event.getMessage().equals(downloadable.getId())) {
             setTextAtt("继续");
             downType = PAUSED;
-        } else if (event.getCode() == 10000 && event.getMessage().equals(downloadable.getId())) {
+        } else if (event.getCode() == DownloadMessageEvent.START && event.getMessage().equals(downloadable.getId())) {
             Downloadable downloadable = DownloadManager.getInstance().getDownloadable(this.downloadable.getId());
             if (downloadable == null) {
                 return;
@@ -678,9 +679,8 @@ public class Yqwb2GameActivity extends AppCompatActivity {
 
                 @Override
                 public void onProgress(long current, long total) {
-                    int pro = (int) (1.0 * current / total * 100);
-                    progressBar.setProgress(pro);
-                    progressBar.setProgress(pro);
+                    int progress = (int) (1.0 * current / total * 100);
+                    progressBar.setProgress(progress);
                     setTextAtt("下载中");
                     downType = RUNNING;
                 }
