@@ -88,8 +88,8 @@ public class GiftPack {
      * startTime and endTime are int timestamps, widened to long before formatting.
      */
     public String getPeriodStr() {
-        return DateUtils.formatShortTimestamp((long) startTime)
-                + " 至 " + DateUtils.formatShortTimestamp((long) endTime);
+        return DateUtils.formatShortTimestamp(startTime)
+                + " 至 " + DateUtils.formatShortTimestamp(endTime);
     }
 
     public List<String> getCodes() {
@@ -189,7 +189,7 @@ public class GiftPack {
      * Same period as getPeriodStr but joined by "-" instead of " 至 ".
      */
     public String getPeriodStr1() {
-        return DateUtils.formatShortTimestamp((long) startTime)
+        return DateUtils.formatShortTimestamp(startTime)
                 + "-" + DateUtils.formatShortTimestamp(endTime);
     }
 

@@ -70,9 +70,9 @@ public class GiftCardView extends CardView implements OnItemClickListener {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        iconImageView = (ImageView) this.findViewById(R.id.icon_image_view);
-        titleTextView = (TextView) this.findViewById(R.id.title_text_view);
-        recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
+        iconImageView = findViewById(R.id.icon_image_view);
+        titleTextView = findViewById(R.id.title_text_view);
+        recyclerView = findViewById(R.id.recycler_view);
     }
 
     /**
