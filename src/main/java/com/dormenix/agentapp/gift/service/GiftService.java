@@ -93,8 +93,7 @@ public class GiftService {
                 .request(data, "niutou/member/receive_li_bao")
                 .map(result -> {
                     // Returns the raw "codes" string from the response unchanged.
-                    String codes = result.getString("codes");
-                    return codes;
+                    return result.getString("codes");
                 });
     }
 
@@ -112,8 +111,7 @@ public class GiftService {
                 .map(result -> {
                     // This endpoint puts its code under "list", not "codes", and reads it as a
                     // string.
-                    String codes = result.getString("list");
-                    return codes;
+                    return result.getString("list");
                 });
     }
 

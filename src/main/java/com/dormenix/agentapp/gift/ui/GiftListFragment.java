@@ -71,10 +71,8 @@ public class GiftListFragment extends BaseRecyclerViewFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState,
+        return super.onCreateView(inflater, container, savedInstanceState,
                 R.layout.fragment_gift_list);
-
-        return view;
     }
 
     @Override

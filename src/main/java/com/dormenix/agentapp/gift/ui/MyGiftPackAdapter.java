@@ -165,8 +165,7 @@ public class MyGiftPackAdapter extends RecyclerViewAdapter {
      */
     private void getGiftPackCode(String code){
         if (itemType == 0){
-            View view = null;
-            view = LayoutInflater.from(context).inflate(R.layout.dialog_gift_get_0, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.dialog_gift_get_0, null);
 
             TextView titleTextView = view.findViewById(R.id.text_view_title);
             TextView codeTextView = view.findViewById(R.id.text_view_code);
