@@ -13,13 +13,13 @@ public class Proportions {
     private String imgUr;
     private String gameType;
     private double highLevel;
-    private double SuperiorLevel;
+    private double superiorLevel;
 
     public Proportions(String imgUr, String gameType, double highLevel, double superiorLevel) {
         this.imgUr = imgUr;
         this.gameType = gameType;
         this.highLevel = highLevel;
-        SuperiorLevel = superiorLevel;
+        this.superiorLevel = superiorLevel;
     }
 
     public Proportions() {
@@ -34,11 +34,11 @@ public class Proportions {
     }
 
     public double getSuperiorLevel() {
-        return SuperiorLevel;
+        return superiorLevel;
     }
 
     public void setSuperiorLevel(double superiorLevel) {
-        SuperiorLevel = superiorLevel;
+        this.superiorLevel = superiorLevel;
     }
 
     public String getImgUr() {
@@ -71,13 +71,13 @@ public class Proportions {
         portions.setGameType(map.getString("name"));
         portions.setImgUr(map.getString("icon"));
         portions.setType(map.getInt("type"));
-        Map<String, Object> maps = map.getMap("class_3");
+        Map<String, Object> levelRates = map.getMap("class_3");
         // Copying into a HashMap throws NullPointerException if "class_3" is absent.
-        Map<String, Object> stringObjectMap = new HashMap<>(maps);
+        Map<String, Object> levelRatesCopy = new HashMap<>(levelRates);
         // The casts need the values to be boxed Doubles; an Integer such as 5 instead of 5.0
         // throws ClassCastException, and a missing key gives null, which throws on unboxing.
-        portions.setHighLevel((Double) stringObjectMap.get("2"));
-        portions.setSuperiorLevel((Double) stringObjectMap.get("3"));
+        portions.setHighLevel((Double) levelRatesCopy.get("2"));
+        portions.setSuperiorLevel((Double) levelRatesCopy.get("3"));
         return portions;
     }
  }
