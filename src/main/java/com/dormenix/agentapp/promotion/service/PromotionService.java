@@ -57,11 +57,11 @@ public class PromotionService {
                     public String apply(Result result) throws Exception {
                         //单位是分
                         String money = result.getString("money");
-                        double valueStr = Double.parseDouble(money);
+                        double value = Double.parseDouble(money);
                         // The server value is in fen; for example 1234 becomes 12.34. Parsing
                         // throws if "money" is missing or not numeric.
-                        valueStr *= 0.01;
-                        return StringUtil.doubleToStr(valueStr);
+                        value *= 0.01;
+                        return StringUtil.doubleToStr(value);
                     }
                 });
     }
