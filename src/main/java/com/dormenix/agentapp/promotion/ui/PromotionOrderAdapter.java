@@ -63,22 +63,22 @@ public class PromotionOrderAdapter extends RecyclerViewAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int pos) {
 
         // The holder class depends only on itemType, not on the int argument. Mode 0 gets
-        // MyViewHolder1 (time and number), and modes 1 and 2 get MyViewHolder0 (time, number and
-        // amount). onBindViewHolder casts to these same classes per mode, so the two switches must
+        // InviteViewHolder (time and number), and modes 1 and 2 get OrderViewHolder (time, number
+        // and amount). onBindViewHolder casts to these same classes per mode, so the two switches must
         // stay in step.
         switch (itemType) {
 
             case INVITATION_0: {
                 View view = LayoutInflater.from(context).inflate(R.layout.promotion_invite_item, parent, false);
-                return new MyViewHolder1(view);
+                return new InviteViewHolder(view);
             }
             case INVITATION_1: {
                 View view = LayoutInflater.from(context).inflate(R.layout.promotion_invite_item2, parent, false);
-                return new MyViewHolder0(view);
+                return new OrderViewHolder(view);
             }
             case PROMOTION: {
                 View view = LayoutInflater.from(context).inflate(R.layout.promotion_home_item, parent, false);
-                return new MyViewHolder0(view);
+                return new OrderViewHolder(view);
             }
 
             default: {
@@ -91,18 +91,18 @@ public class PromotionOrderAdapter extends RecyclerViewAdapter {
     @Override
     public int getItemCount() {
 
-        int data_count = list.size();
+        int dataCount = list.size();
 
         switch (itemType) {
 
             case INVITATION_0:
             case INVITATION_1: {
-                return data_count;
+                return dataCount;
             }
             case PROMOTION: {
                 // Order mode shows at most the first 100 entries: with 150 orders the count is
                 // 100, so positions 100 to 149 are never bound.
-                return data_count > 100 ? 100 : data_count;
+                return dataCount > 100 ? 100 : dataCount;
             }
 
             default: {
@@ -134,28 +134,28 @@ public class PromotionOrderAdapter extends RecyclerViewAdapter {
 
             /* 一级推荐 下线用户 */
             case INVITATION_0: {
-                MyViewHolder1 holder1 = (MyViewHolder1) holder;
-                holder1.tvTime.setText(showTime);
-                holder1.tvNo.setText(memberName);
+                InviteViewHolder inviteHolder = (InviteViewHolder) holder;
+                inviteHolder.tvTime.setText(showTime);
+                inviteHolder.tvNo.setText(memberName);
             }
             break;
 
             /* 二级推荐 下线用户 */
             case INVITATION_1: {
 
-                MyViewHolder0 holder0 = (MyViewHolder0) holder;
-                holder0.tvTime.setText(showTime);
-                holder0.tvNo.setText(memberName);
-                holder0.tvAmount.setText(realMoney);
+                OrderViewHolder orderHolder = (OrderViewHolder) holder;
+                orderHolder.tvTime.setText(showTime);
+                orderHolder.tvNo.setText(memberName);
+                orderHolder.tvAmount.setText(realMoney);
             }
             break;
 
             case PROMOTION: {
 
-                MyViewHolder0 holder0 = (MyViewHolder0) holder;
-                holder0.tvTime.setText(showTime);
-                holder0.tvNo.setText(memberName);
-                holder0.tvAmount.setText(realMoney);
+                OrderViewHolder orderHolder = (OrderViewHolder) holder;
+                orderHolder.tvTime.setText(showTime);
+                orderHolder.tvNo.setText(memberName);
+                orderHolder.tvAmount.setText(realMoney);
             }
             break;
 
@@ -167,7 +167,7 @@ public class PromotionOrderAdapter extends RecyclerViewAdapter {
     }
 
     /** 推广信息 */
-    public class MyViewHolder0 extends RecyclerView.ViewHolder {
+    public class OrderViewHolder extends RecyclerView.ViewHolder {
 
         /**
          * Both promotion_invite_item2 and promotion_home_item are read through this holder, so
@@ -176,7 +176,7 @@ public class PromotionOrderAdapter extends RecyclerViewAdapter {
          */
         TextView tvTime, tvNo, tvAmount;
 
-        public MyViewHolder0(@NonNull View itemView) {
+        public OrderViewHolder(@NonNull View itemView) {
             super(itemView);
 
             tvTime = itemView.findViewById(R.id.tv_time);
@@ -186,11 +186,11 @@ public class PromotionOrderAdapter extends RecyclerViewAdapter {
     }
 
     /** 邀请下线 */
-    public class MyViewHolder1 extends RecyclerView.ViewHolder {
+    public class InviteViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvTime, tvNo;
 
-        public MyViewHolder1(@NonNull View itemView) {
+        public InviteViewHolder(@NonNull View itemView) {
             super(itemView);
 
             tvTime = itemView.findViewById(R.id.tv_time);
