@@ -139,7 +139,7 @@ public class WithdrawActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(Boolean record) {
+                    public void onNext(Boolean success) {
 
                         Toaster.show(WithdrawActivity.this, "提现成功");
                         // Finishing right after the toast ends the screen, so the same form cannot

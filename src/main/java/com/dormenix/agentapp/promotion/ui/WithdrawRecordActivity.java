@@ -64,9 +64,9 @@ public class WithdrawRecordActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rv.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv.setLayoutManager(layoutManager);
         mAdapter = new WithdrawRecordAdapter(this, list);
         rv.setAdapter(mAdapter);
 
@@ -96,8 +96,8 @@ public class WithdrawRecordActivity extends AppCompatActivity {
      * True means refresh: reset to page 1 and clear old rows when data arrives. False appends the
      * next page.
      */
-    private void loadData(final boolean b) {
-        if (b) {
+    private void loadData(final boolean refresh) {
+        if (refresh) {
             page = 1;
         } else {
             page++;
@@ -112,7 +112,7 @@ public class WithdrawRecordActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(List<WithdrawRecord> data) {
-                        if (b) {
+                        if (refresh) {
                             list.clear();
                         }
                         list.addAll(data);
@@ -122,7 +122,7 @@ public class WithdrawRecordActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         // Failures show a toast; the list keeps its current rows.
-                        if (!b) page--;
+                        if (!refresh) page--;
                         Toaster.show(WithdrawRecordActivity.this, e.getMessage());
                     }
 
